@@ -1,0 +1,50 @@
+package com.renranix.routefinder.gps.navigation;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * One inflated view serves every marker; both methods fill and return that same view.
+ */
+public final class CustomInfoWindow implements com.google.android.gms.maps.c.a {
+    private final View view;
+    private Context context;
+
+    public CustomInfoWindow(Context context) {
+        this.context = context;
+        view = LayoutInflater.from(context).inflate(R.layout.custom_info_window, null);
+    }
+
+
+    private static void fillInfoWindow(com.google.android.gms.maps.model.c marker, View view) {
+        String title = marker.a();
+        TextView titleView = (TextView) view.findViewById(R.id.title);
+
+        // An empty title or snippet leaves whatever text the reused view already holds from an
+        // earlier marker.
+        if (!title.equals("")) {
+            titleView.setText(title);
+        }
+
+        String snippet = marker.b();
+        TextView snippetView = (TextView) view.findViewById(R.id.snippet);
+
+        if (!snippet.equals("")) {
+            snippetView.setText(snippet);
+        }
+    }
+
+    @Override
+    public final View a(com.google.android.gms.maps.model.c marker) {
+        fillInfoWindow(marker, view);
+        return view;
+    }
+
+    @Override
+    public final View b(com.google.android.gms.maps.model.c marker) {
+        fillInfoWindow(marker, view);
+        return view;
+    }
+}

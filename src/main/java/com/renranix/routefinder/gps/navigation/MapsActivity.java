@@ -1,0 +1,601 @@
+package com.renranix.routefinder.gps.navigation;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.os.RemoteException;
+import android.support.v4.app.g;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
+import android.widget.AutoCompleteTextView;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.common.api.f;
+import com.google.android.gms.common.api.j;
+import com.google.android.gms.common.api.k;
+import com.google.android.gms.common.internal.q;
+import com.google.android.gms.location.places.i;
+import com.google.android.gms.location.places.internal.PlaceEntity;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.e;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.renranix.routefinder.gps.navigation.location.RouteFragment;
+import com.renranix.routefinder.gps.navigation.PlaceInfo;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Map screen whose tap behaviour depends on mode from the "Val" extra: 1 navigates to the tapped
+ * point, 2 picks the route start, 3 picks the destination, anything else only drops a marker.
+ */
+public class MapsActivity extends g
+        implements f.c, e {
+
+    private static final String TAG = "MapActivity";
+    /**
+     * Southwest corner (-40, -168), northeast corner (71, 136), passed to the autocomplete
+     * adapter.
+     */
+    private static final LatLngBounds defaultBounds = new LatLngBounds(new LatLng(-40, -168), new LatLng(71, 136));
+    public static int mode;
+    com.google.android.gms.location.b locationClient;
+    Intent intent;
+    PlaceInfo selectedPlace;
+    PlaceAutocompleteAdapter placeAdapter;
+    com.google.android.gms.maps.model.c marker;
+    AutoCompleteTextView searchInput;
+    f apiClient;
+    /**
+     * Set TRUE only once both location permissions are granted.
+     */
+    private Boolean locationPermissionGranted = Boolean.FALSE;
+    com.google.android.gms.maps.c map;
+    private String destinationLat;
+    private String destinationLng;
+    private ImageView gpsButton, placeInfoButton, placePickerButton;
+
+    /**
+     * With placeInfo the marker gets the place name as title and a four-line snippet shown through
+     * CustomInfoWindow; with no placeInfo a bare marker is added only in mode 1.
+     */
+    private void moveCamera(LatLng latLng, PlaceInfo placeInfo) {
+        Log.d(TAG, "moveCamera: moving the camera to: lat: " + latLng.a + ", lng: " + latLng.b);
+        map.a(com.google.android.gms.maps.b.a(latLng));
+        map.a();
+
+        CustomInfoWindow customInfoWindow = new CustomInfoWindow(this);
+        try {
+            map.a.a(new com.google.android.gms.maps.j(customInfoWindow));
+        } catch (RemoteException e) {
+            throw new com.google.android.gms.maps.model.e(e);
+        }
+
+
+        if (placeInfo != null) {
+            try {
+                // Any null field is written as "null", since Java string concatenation turns null
+                // into "null".
+                String snippet = "Address: " + placeInfo.address + "\n" +
+                        "Phone Number: " + placeInfo.phoneNumber + "\n" +
+                        "Website: " + placeInfo.websiteUri + "\n" +
+                        "Price Rating: " + placeInfo.rating + "\n";
+                com.google.android.gms.maps.model.d options = new com.google.android.gms.maps.model.d()
+                        .a(latLng);
+                options.a_4 = placeInfo.name;
+                options.b_3 = snippet;
+
+                // Kept so the place info button can toggle this marker's info window.
+                marker = map.a(options);
+            } catch (NullPointerException e) {
+                Log.e(TAG, "moveCamera: NullPointerException: " + e.getMessage());
+            }
+        } else if (mode == 1)//In mode 1 add a marker without title
+        {
+            map.a(new com.google.android.gms.maps.model.d().a(latLng));
+        }
+    }
+
+    private boolean isNetworkAvailable() {
+        ConnectivityManager connectivityManager
+                = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        // A null active network means no default network, so it counts as offline.
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
+    }
+
+    private void startNavigation() {
+        // For example a point at 12.5, 77.25 gives "google.navigation:q=12.5,77.25".
+        String uri = "google.navigation:q=" + destinationLat + "," + destinationLng;//Navigate to the corressponding destination point
+        Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
+                Uri.parse(uri));
+
+        // setPackage exists from API level 4; it ties the intent to the Google Maps app.
+        if (Build.VERSION.SDK_INT >= 4)//With this map will open in google maps and will start Navigation to that point
+        {
+            intent.setPackage("com.google.android.apps.maps");
+        }
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException ex) {
+            // If Google Maps cannot handle it, retry without a package so any app for this scheme
+            // can; if none exists, show a toast.
+            try {
+                Intent unrestrictedIntent = new Intent(Intent.ACTION_VIEW, Uri
+                        .parse(uri));
+                startActivity(unrestrictedIntent);
+            } catch (ActivityNotFoundException innerEx) {
+                Toast.makeText(getApplicationContext(), "Please install google maps application", Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    /**
+     * Looks up at most one match for the search text; on IOException or no match the list stays
+     * empty and nothing moves.
+     */
+    private void geoLocate() {
+        Log.d(TAG, "geoLocate: geolocating");
+        String searchString = searchInput.getText().toString();
+
+        Geocoder geocoder = new Geocoder(getApplicationContext());
+        List<Address> list = new ArrayList<>();
+        try {
+            list = geocoder.getFromLocationName(searchString, 1);
+        } catch (IOException e) {
+            Log.e(TAG, "geoLocate: IOException: " + e.getMessage());
+        }
+
+        if (list.size() > 0) {
+            Address address = list.get(0);
+            Log.d(TAG, "geoLocate: found a location: " + address.toString());
+
+            LatLng latLng = new LatLng(address.getLatitude(), address.getLongitude());
+            String label = address.getAddressLine(0);
+            Log.d(TAG, "moveCamera: moving the camera to: lat: " + latLng.a + ", lng: " + latLng.b);
+            map.a(com.google.android.gms.maps.b.a(latLng));
+
+            // No marker is added when the label is "My Location".
+            if (!label.equals("My Location")) {
+                com.google.android.gms.maps.model.d options = new com.google.android.gms.maps.model.d()
+                        .a(latLng);
+                options.a_4 = label;
+                map.a(options);
+            }
+            hideKeyboard();
+        }
+
+    }
+
+    /**
+     * Does nothing unless the permission flag is set; a SecurityException is logged instead of
+     * thrown.
+     */
+    final void getDeviceLocation() {
+        Log.e(TAG, "getDeviceLocation: getting the devices current location");
+
+        // A new client is made on every call.
+        locationClient = com.google.android.gms.location.d.a(this);
+
+        try {
+            if (locationPermissionGranted) {
+                final com.google.android.gms.e.c location = locationClient.a();
+                location.a(new com.google.android.gms.e.a() {
+                    @Override
+                    public void a(com.google.android.gms.e.c task) {
+                        // Only a non-null result is cast to Location and marked; otherwise an
+                        // error dialog is shown.
+                        if (task.a() && task.b() != null) {
+                            Location currentLocation = (Location) task.b();
+                            map.a(com.google.android.gms.maps.b.a(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude())));
+                            map.a(new com.google.android.gms.maps.model.d().a(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude())));
+
+                        } else {
+                            org.a.a.b.a(com.renranix.routefinder.gps.navigation.MapsActivity.this)
+                                    .a("Unable To Get Current Location")
+                                    .b("Check Your Internet Connection And Try Again")
+                                    .a()
+                                    .d();
+
+                        }
+                    }
+                });
+            }
+        } catch (SecurityException e) {
+            Log.e(TAG, "getDeviceLocation: SecurityException: " + e.getMessage());
+        }
+    }
+
+
+    private AutoCompleteTextView.OnItemClickListener autocompleteClickListener = new AutoCompleteTextView.OnItemClickListener() {
+        @Override
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            hideKeyboard();
+            // The id goes out with apiClient, and the answer arrives in placeResultCallback.
+            final String placeId = placeAdapter.getPrediction(position).c();
+            i.c.a(apiClient, placeId)
+                    .a(placeResultCallback);
+        }
+    };
+
+
+    private k<com.google.android.gms.location.places.e> placeResultCallback = new k() {
+        @Override
+        public void a(j result) {
+            com.google.android.gms.location.places.e places = (com.google.android.gms.location.places.e) result;
+
+            if (!places.a().b()) {
+                Log.d(TAG, "onResult: Place query did not complete successfully: " + places.a().toString());
+                // w_() runs both on this early return and after moveCamera.
+                places.w_();
+                return;
+            }
+            // Only the first entry is used.
+            final com.google.android.gms.location.places.d place = places.b(0);
+
+            // A null from any getter followed by toString() throws; the catch logs it, later
+            // fields stay unset, and moveCamera still runs with the partly filled selectedPlace.
+            try {
+                selectedPlace = new PlaceInfo();
+                selectedPlace.name = place.d().toString();
+                Log.d(TAG, "onResult: name: " + place.d());
+                selectedPlace.address = place.c().toString();
+                Log.d(TAG, "onResult: address: " + place.c());
+                selectedPlace.id = place.b();
+                Log.d(TAG, "onResult: id:" + place.b());
+                selectedPlace.latlng = place.e();
+                Log.d(TAG, "onResult: latlng: " + place.e());
+                selectedPlace.rating = place.i();
+                Log.d(TAG, "onResult: rating: " + place.i());
+                selectedPlace.phoneNumber = place.h().toString();
+                Log.d(TAG, "onResult: phone number: " + place.h());
+                selectedPlace.websiteUri = place.g();
+                Log.d(TAG, "onResult: website uri: " + place.g());
+
+                Log.d(TAG, "onResult: place: " + selectedPlace.toString());
+            } catch (NullPointerException e) {
+                Log.e(TAG, "onResult: NullPointerException: " + e.getMessage());
+            }
+
+
+            moveCamera(new LatLng(place.f().a().a,
+                    place.f().a().b), selectedPlace);
+
+
+            places.w_();
+        }
+    };
+
+
+    @Override
+    public final void a(com.google.android.gms.maps.c googleMap) {
+        //Initialize Google Maps Object
+        map = googleMap;
+
+        // Search, buttons and tap handling are wired only here, and only when the permission flag
+        // is set.
+        if (locationPermissionGranted) {
+
+            //Get Current Location
+            getDeviceLocation();
+
+            // Setup is skipped only when neither location permission is granted; one of them is
+            // enough.
+            if (android.support.v4.app.a.a((Context) this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && android.support.v4.app.a.a((Context) this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                // neither location permission granted
+            } else {
+                //Display Current Location
+                try {
+                    map.a.b();
+                } catch (RemoteException e) {
+                    throw new com.google.android.gms.maps.model.e(e);
+                }
+                // configure the map's UI settings
+                com.google.android.gms.maps.g uiSettings = map.b();
+                try {
+                    uiSettings.a.a();
+                } catch (RemoteException e) {
+                    throw new com.google.android.gms.maps.model.e(e);
+                }
+
+                //Initialize Google Api Client
+                Log.d(TAG, "init: initializing");
+
+                f.a optionsBuilder = new f.a(this);
+                optionsBuilder.a(i.a);
+                optionsBuilder.a(i.b);
+                // client id 0, managed with this activity, which also handles connection failures
+                com.google.android.gms.common.api.internal.f lifecycleFragment = new com.google.android.gms.common.api.internal.f(this);
+                q.b(true, "clientId must be non-negative");
+                // Client id 0 meets the non-negative rule stated above.
+                optionsBuilder.b_3 = 0;
+                optionsBuilder.c = this;
+                optionsBuilder.a = lifecycleFragment;
+
+                apiClient = optionsBuilder.a();
+
+                // The click listener reads placeAdapter, which is assigned right after, before the
+                // box has any suggestions to click.
+                searchInput.setOnItemClickListener(autocompleteClickListener);
+                placeAdapter = new PlaceAutocompleteAdapter(this, apiClient,
+                        defaultBounds);
+                searchInput.setAdapter(placeAdapter);//use to locate places on Search Bar
+
+                searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+                    @Override
+                    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                        // Search, done, or any key-down event runs the geocoder lookup.
+                        if (actionId == EditorInfo.IME_ACTION_SEARCH
+                                || actionId == EditorInfo.IME_ACTION_DONE
+                                || keyEvent.getAction() == KeyEvent.ACTION_DOWN
+                                || keyEvent.getAction() == KeyEvent.KEYCODE_ENTER) {
+                            //execute our method for searching
+                            geoLocate();
+                        }
+
+                        // Returning false lets the default editor action still run.
+                        return false;
+                    }
+                });
+
+                gpsButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        Log.e(TAG, "onClick: clicked gps icon");
+                        getDeviceLocation();
+                    }
+                });
+
+                placeInfoButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        Log.e(TAG, "onClick: clicked place info");
+                        try {
+                            // hide the info window if it is shown, otherwise show it
+                            if (marker.c()) {
+                                try {
+                                    marker.a.d();
+                                } catch (RemoteException e) {
+                                    throw new com.google.android.gms.maps.model.e(e);
+                                }
+                            } else {
+                                Log.e(TAG, "onClick: place info: " + selectedPlace.toString());
+                                try {
+                                    marker.a.c();
+                                } catch (RemoteException e) {
+                                    throw new com.google.android.gms.maps.model.e(e);
+                                }
+                            }
+                        } catch (NullPointerException e) {
+                            Log.e(TAG, "onClick: NullPointerException: " + e.getMessage());
+                        }
+                    }
+                });
+
+                hideKeyboard();
+
+
+                // Each tap drops a marker, then asks for confirmation according to mode; mode is
+                // read at tap time.
+                com.google.android.gms.maps.c.b mapClickListener = new com.google.android.gms.maps.c.b() {
+                    @SuppressLint("ResourceType")
+                    @Override
+                    public void a(final LatLng point) {
+
+                        map.a();
+                        map.a(new com.google.android.gms.maps.model.d().a(point));
+                        if (mode == 1) {
+                            org.a.a.b.a(com.renranix.routefinder.gps.navigation.MapsActivity.this).a("Drive To Selected Location")
+                                    .a("OK", new org.a.a.c() {
+                                        @Override
+                                        public void a() {
+                                            // Without a network the dialog reports it and the
+                                            // activity stays open.
+                                            if (isNetworkAvailable()) {
+                                                Log.e("This", "is" + String.valueOf(point));
+                                                // Stored as strings for the navigation URI.
+                                                destinationLat = String.valueOf(point.a);
+                                                destinationLng = String.valueOf(point.b);
+
+                                                startNavigation();
+                                            } else {
+                                                org.a.a.b.a(com.renranix.routefinder.gps.navigation.MapsActivity.this)
+                                                        .a("No Internet Connection")
+                                                        .b("Check Your Internet Connection And Try Again").a().b().d();
+                                            }
+                                        }
+                                    })
+                                    .c()
+                                    .b()
+                                    .d();
+                        } else if (mode == 2) {
+                            org.a.a.b.a(com.renranix.routefinder.gps.navigation.MapsActivity.this).a("Select Location")
+                                    .a("OK", new org.a.a.c() {
+                                        @Override
+                                        public void a() {
+                                            if (isNetworkAvailable()) {
+                                                RouteFragment.sourceLatitude = String.valueOf(point.a);
+                                                RouteFragment.sourceLongitude = String.valueOf(point.b);
+                                                // The float copies keep about 7 significant digits,
+                                                // e.g. 12.345678901 becomes about 12.345679.
+                                                RouteFragment.startLatitude = (float) point.a;
+                                                RouteFragment.startLongitude = (float) point.b;
+
+                                                Log.e("This", "is" + String.valueOf(point));
+                                                // The chosen point goes back only through the
+                                                // RouteFragment static fields, not through an
+                                                // activity result.
+                                                finish();
+                                            } else {
+                                                org.a.a.b.a(com.renranix.routefinder.gps.navigation.MapsActivity.this)
+                                                        .a("No Internet Connection")
+                                                        .b("Check Your Internet Connection And Try Again").a().b().d();
+                                            }
+                                        }
+                                    })
+                                    .c()
+                                    .b()
+                                    .d();
+                        } else if (mode == 3) {
+                            org.a.a.b.a(com.renranix.routefinder.gps.navigation.MapsActivity.this).a("Select Destination")
+                                    .a("OK", new org.a.a.c() {
+                                        @Override
+                                        public void a() {
+                                            if (isNetworkAvailable()) {
+                                                RouteFragment.destinationLatitude = String.valueOf(point.a);
+                                                RouteFragment.destinationLongitude = String.valueOf(point.b);
+                                                RouteFragment.endLatitude = (float) point.a;
+                                                RouteFragment.endLongitude = (float) point.b;
+                                                finish();
+                                            } else {
+                                                org.a.a.b.a(com.renranix.routefinder.gps.navigation.MapsActivity.this)
+                                                        .a("No Internet Connection")
+                                                        .b("Check Your Internet Connection And Try Again").a().b().d();
+                                            }
+                                        }
+                                    })
+                                    .c()
+                                    .b()
+                                    .d();
+
+                        }
+
+                    }
+                };
+                try {
+                    map.a.a(new com.google.android.gms.maps.k(mapClickListener));
+                } catch (RemoteException e) {
+                    throw new com.google.android.gms.maps.model.e(e);
+                }
+            }
+        }
+
+    }
+
+    @Override
+    public final void a(com.google.android.gms.common.b_2 connectionResult) {
+        //when Client Is Not Connected
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // A picked place comes back as bytes in "selected_place"; it is fetched again by the value
+        // that placeResultCallback stores as id, so both paths share one display route.
+        if (requestCode == 1) {
+            if (resultCode == Activity.RESULT_OK) {
+                // read the picked place from the result intent
+                q.a(data, "intent must not be null");
+                q.a(this, "context must not be null");
+                Parcelable.Creator creator = PlaceEntity.CREATOR;
+                byte[] placeBytes = data.getByteArrayExtra("selected_place");
+                final com.google.android.gms.location.places.d place = (com.google.android.gms.location.places.d) (placeBytes == null
+                        ? null : com.google.android.gms.common.internal.a.e.a(placeBytes, creator));
+                i.c.a(apiClient, place.b())
+                        .a(placeResultCallback);
+
+            }
+        }
+    }
+
+    /**
+     * The window keeps this mode, so the keyboard also stays hidden for later focus changes.
+     */
+    final void hideKeyboard() {
+        this.getWindow().setSoftInputMode(
+                WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_maps);
+        searchInput = findViewById(R.id.input_search);
+        gpsButton = findViewById(R.id.ic_gps);
+        placeInfoButton = findViewById(R.id.place_info);
+        placePickerButton = findViewById(R.id.place_picker);
+        // The search box starts hidden.
+        searchInput.setVisibility(View.GONE);
+
+        Log.d(TAG, "getLocationPermission: getting location permissions");
+        String[] permissions = {Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION};
+        // With both permissions already granted the map starts at once; otherwise the request with
+        // code 1 leads to initMap in onRequestPermissionsResult.
+        if (android.support.v4.a.a_2.a(getApplicationContext(),
+                Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                && android.support.v4.a.a_2.a(getApplicationContext(),
+                Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            locationPermissionGranted = Boolean.TRUE;
+            initMap();
+        } else {
+            android.support.v4.app.a.a(this, permissions, 1);
+        }
+
+        intent = getIntent();
+        //get the Value from the Intent
+        mode = intent.getIntExtra("Val", 0);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+    }
+
+    private void initMap() {
+        Log.d(TAG, "initMap: initializing map");
+        SupportMapFragment mapFragment = (SupportMapFragment) d().a(R.id.map);
+        mapFragment.a((e) this);
+
+        // getDeviceLocation also runs again in the map-ready callback.
+        getDeviceLocation();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        Log.d(TAG, "onRequestPermissionsResult: called.");
+        // The flag starts FALSE; any denied entry or an empty result (an interrupted request)
+        // leaves it FALSE and the map unset.
+        locationPermissionGranted = Boolean.FALSE;
+
+        switch (requestCode) {
+            case 1: {
+                if (grantResults.length > 0) {
+                    for (int i = 0; i < grantResults.length; i++) {
+                        if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                            locationPermissionGranted = Boolean.FALSE;
+                            Log.d(TAG, "onRequestPermissionsResult: permission failed");
+                            return;
+                        }
+                    }
+                    Log.d(TAG, "onRequestPermissionsResult: permission granted");
+                    locationPermissionGranted = Boolean.TRUE;
+                    //initialize our map
+                    initMap();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,525 @@
+package com.renranix.routefinder.gps.navigation.location;
+
+import android.Manifest;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.support.v4.app.f;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.h;
+import com.google.android.gms.common.b_2;
+import com.renranix.routefinder.gps.navigation.MainActivity;
+import com.renranix.routefinder.gps.navigation.MapsActivity;
+import com.renranix.routefinder.gps.navigation.R;
+
+import java.util.Objects;
+
+public class LocationFragment extends f implements View.OnClickListener, com.google.android.gms.common.api.f.b,
+        com.google.android.gms.common.api.f.c {
+    private com.google.android.gms.common.api.f googleApiClient;
+    /**
+     * Filled only by the location read below and used as-is by the get_location and pass_location
+     * buttons. Stored as decimal strings from String.valueOf, for example "12.5" and "-3.25".
+     */
+    private String latitude, longitude;
+    private int permissionRequestCode = 1;
+    /**
+     * Fine location comes first in this array, and that order is the one requested and checked.
+     */
+    private String[] locationPermissions = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+    private AdView adView;
+    ImageButton drivingRouteButton, findRouteButton, getLocationButton, passLocationButton, shareAppButton, rateUsButton;
+
+    RouteFragment routeFragment = new RouteFragment();
+    private g interstitialAd;
+    private LocationManager locationManager;
+
+    private boolean gpsEnabled, networkEnabled;
+
+
+    private void requestLocationPermission() {
+        // When this check is true, an explanation dialog comes first and permissions are requested
+        // only if the user taps Ok. Cancel just dismisses the dialog and requests nothing.
+        if (android.support.v4.app.a.a(Objects.requireNonNull(k()), Manifest.permission.ACCESS_FINE_LOCATION)) {
+            new android.support.v7.app.b.a(k()).a("Permission Required")
+                    .b("This permission is required to access current location")
+                    .a("Ok", new DialogInterface.OnClickListener() {
+                        @Override
+                        public final void onClick(DialogInterface di, int i) {
+                            // Runtime requests exist only from API 23. Below that, install-time
+                            // grants apply and nothing is asked.
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                                if (hasMissingPermission(j(), locationPermissions)) {
+                                    a(locationPermissions, permissionRequestCode);
+
+                                }
+                            }
+                        }
+                    }).b("Cancel", new DialogInterface.OnClickListener() {
+                @Override
+                public final void onClick(DialogInterface di, int i) {
+                    di.dismiss();
+                }
+            }).a().show();
+
+        } else {
+            // Same API 23 guard as in the dialog path. The request is skipped when every
+            // permission is already granted.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if (hasMissingPermission(j(), locationPermissions)) {
+                    a(locationPermissions, permissionRequestCode);
+
+                }
+            }
+
+        }
+    }
+
+    /**
+     * Returns true at the first permission not granted. A null context, a null array or an empty
+     * array all give false, so "nothing to check" is treated as "nothing missing".
+     */
+    public static boolean hasMissingPermission(Context context, String... permissions) {
+        boolean hasMissing = false;
+        if (context != null && permissions != null) {
+            for (String permission : permissions) {
+                if (android.support.v4.app.a.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                    hasMissing = true;
+                    break;
+                }
+            }
+        }
+        return hasMissing;
+    }
+
+    /**
+     * Gives false when there is no active network, or when the active one is not connected.
+     */
+    private boolean isNetworkAvailable() {
+        ConnectivityManager connectivityManager = (ConnectivityManager) k().getSystemService(Context.CONNECTIVITY_SERVICE);
+
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+        return networkInfo != null && networkInfo.isConnected();
+    }
+
+
+    @Override
+    public final View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+// Inflate the layout for this fragment
+        View view = layoutInflater.inflate(R.layout.fragment_main, viewGroup, false);
+        // This static state in MainActivity is reset every time this view is built.
+        MainActivity.stage = 0;
+        h.a(k(), k().getResources().getString(R.string.myappid_id));
+        interstitialAd = new g(k());
+        interstitialAd.a(k().getResources().getString(R.string.interstetial_id));
+        c_2 adRequest = new c_2.a().a();
+        interstitialAd.a(adRequest);
+        interstitialAd.a(new a_2() {
+            @Override
+            public final void c() {
+                c_2 adRequest1 = new c_2.a().a();
+                interstitialAd.a(adRequest1);
+            }
+        });
+
+        //Load banner ad here
+        adView = (AdView) view.findViewById(R.id.adView);
+        c_2 adRequestBanner = new c_2.a().a();
+        adView.a(adRequestBanner);
+
+        // Marks this fragment as the current screen. The find_route branch overwrites it with the
+        // route fragment's name.
+        MainActivity.className = LocationFragment.class.getName();
+        drivingRouteButton = (ImageButton) view.findViewById(R.id.driving_route);
+        findRouteButton = (ImageButton) view.findViewById(R.id.find_route);
+        getLocationButton = (ImageButton) view.findViewById(R.id.get_location);
+        passLocationButton = (ImageButton) view.findViewById(R.id.pass_location);
+        shareAppButton = (ImageButton) view.findViewById(R.id.share_app);
+        rateUsButton = view.findViewById(R.id.rate_us);
+
+
+        drivingRouteButton.setOnClickListener(this);
+        findRouteButton.setOnClickListener(this);
+        getLocationButton.setOnClickListener(this);
+        passLocationButton.setOnClickListener(this);
+        shareAppButton.setOnClickListener(this);
+        rateUsButton.setOnClickListener(this);
+
+        // The client is built only once per fragment instance and reused if the view is built
+        // again. This fragment is registered for both callback interfaces.
+        if (googleApiClient == null) {
+            googleApiClient = new com.google.android.gms.common.api.f.a(Objects.requireNonNull(k()))
+                    .a((com.google.android.gms.common.api.f.b) this).a((com.google.android.gms.common.api.f.c) this)
+                    .a(com.google.android.gms.location.d.a).a();
+        }
+        googleApiClient.b();
+        locationManager = (LocationManager) k().getSystemService(Context.LOCATION_SERVICE);
+        // Both flags are reset before the checks. A check that throws therefore leaves its
+        // provider counted as disabled.
+        gpsEnabled = false;
+        networkEnabled = false;
+
+        // Each provider has its own try, so a failure on GPS still lets the network result be
+        // read.
+        try {
+            gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+        } catch (Exception ex) {
+            Log.e("MainFragment", "GPS: " + ex.getMessage());
+        }
+
+        try {
+            networkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+        } catch (Exception ex) {
+            Log.e("MainFragment", "Network: " + ex.getMessage());
+        }
+        return view;
+    }
+
+    @Override
+    public final void a(int i) {
+        Log.e("MainFragment", "Connection is suspended");
+    }
+
+    @Override
+    public final void a(int requestCode, int resultCode, Intent data) {
+    }
+
+    @Override
+    public final void a(int requestCode, int[] grantResults) {
+        // Results for any other request code are ignored. This value must match the code used in
+        // requestLocationPermission.
+        if (requestCode == permissionRequestCode) {
+            // Only the first result is checked. An empty grantResults array takes the denied
+            // branch.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                //  Permission granted SUCCESSFULLY
+                org.a.a.b.a(k())
+                        .a(R.string.permission_granted)
+                        .b(R.string.permission_granted_message)
+                        .b().d();
+                Log.e("MainFragment", "Permission granted");
+            } else {
+                org.a.a.b.a cookieBuilder = org.a.a.b.a(k());
+                // The callback below looks up custom_cookie_btn_new in this layout, so that id
+                // must stay in custom_cookie.
+                cookieBuilder.a.m = R.layout.custom_cookie;
+                cookieBuilder.a.r = new org.a.a.b.b_2() {
+                    @Override
+                    public final void a(View view) {
+                        Button btn = (Button) view.findViewById(R.id.custom_cookie_btn_new);
+                        btn.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public final void onClick(View view) {
+                                // Opens this app's settings page so the permission can be granted manually
+                                Intent intent = new Intent();
+                                intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                                // This builds "package:" plus the package name. The app details
+                                // screen needs that URI to open this app's page rather than a
+                                // general list.
+                                intent.setData(Uri.fromParts("package", Objects.requireNonNull(k()).getPackageName(), null));
+                                LocationFragment.this.a(intent);
+                                org.a.a.b.b(k());
+                                MainActivity.counter = 1;
+                            }
+                        });
+                    }
+                };
+                cookieBuilder.a.c = cookieBuilder.b_3.getString(R.string.cancel_button_text);
+                cookieBuilder.a.s = new org.a.a.c() {
+                    @Override
+                    public final void a() {
+                        org.a.a.b.b(k());
+                    }
+                };
+                org.a.a.b.a builderCustom = cookieBuilder.a(R.string.permission_denied)
+                        .b(R.string.permission_deied_message).c();
+                builderCustom.a.d_3 = false;
+                builderCustom.b().d();
+                Log.e("MainFragment", "Permission denied");
+            }
+
+        }
+    }
+
+    @Override
+    public final void a(Bundle bundle) {
+        // Without fine location nothing is read. A coarse-only grant therefore never fills the
+        // coordinates.
+        if (android.support.v4.app.a.a((Context) Objects.requireNonNull(k()),
+                Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
+
+        // Reached only with fine location granted. A null result leaves latitude and longitude
+        // unchanged, so they keep the last fix read here, or null if none has been read yet.
+        Location location = com.google.android.gms.location.d.b.a(googleApiClient);
+
+        if (location != null) {
+            latitude = String.valueOf(location.getLatitude());
+            longitude = String.valueOf(location.getLongitude());
+        }
+
+    }
+
+    @Override
+    public final void a(b_2 connectionResult) {
+        Log.e("MainFragment", "Connection is failed");
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.share_app:
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("text/plain");
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT,
+                        "Share this app");
+                shareIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.example.routefinder.gps.navigation");
+                a(Intent.createChooser(shareIntent, "Share via"));
+                break;
+            case R.id.rate_us:
+                try {
+                    a(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.routefinder.gps.navigation")));
+                } catch (android.content.ActivityNotFoundException anfe) {
+                    a(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.routefinder.gps.navigation")));
+                }
+                break;
+            case R.id.find_route:
+                if (isNetworkAvailable()) {
+                    // className is taken from the routeFragment field, but a fresh RouteFragment
+                    // is added on every tap. The adapter is then set again on the pager.
+                    MainActivity.className = routeFragment.getClass().getName();
+                    Log.e("Back", "Name" + MainActivity.className);
+                    MainActivity.pagerAdapter.addFragment(new RouteFragment());
+                    MainActivity.viewPager.setAdapter(MainActivity.pagerAdapter);
+                    MainActivity.resetFlag = 1;
+                } else {
+                    // This message shows only when there is no connected network, and no route
+                    // screen is added in that case.
+                    org.a.a.b.a(k()).a("No Internet Connection").b("Check Your Internet Connection And Try Again").a().b().d();
+                }
+
+
+                if (interstitialAd.a.a()) {
+                    interstitialAd.a.c();
+
+                } else {
+                    Log.e("TAG", "The interstitial wasn't loaded yet.");
+                }
+                break;
+
+            case (R.id.driving_route): {
+                // These locals shadow the fields of the same name. Provider state is read again on
+                // every tap because the user may have changed location settings since the view was
+                // built.
+                boolean gpsEnabled = false, networkEnabled = false;
+                LocationManager locatiomManager = (LocationManager) k().getSystemService(Context.LOCATION_SERVICE);
+
+                try {
+                    gpsEnabled = locatiomManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+                } catch (Exception ex) {
+                }
+
+                try {
+                    networkEnabled = locatiomManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+                } catch (Exception ex) {
+                }
+
+                // The settings prompt appears only when both providers are off. Either one being
+                // on is enough to continue.
+                if (!gpsEnabled && !networkEnabled) {
+                    android.support.v7.app.b.a dialog = new android.support.v7.app.b.a(k());
+                    dialog.b("Please Enable Location Setting");
+                    dialog.a("Location Disabled");
+                    dialog.a("Location Setting", new DialogInterface.OnClickListener() {
+                        @Override
+                        public final void onClick(DialogInterface dialog, int which) {
+                            // The system location settings screen opens here. Provider state is
+                            // read again on the next tap, not on return.
+                            Intent myIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+                            k().startActivity(myIntent);
+
+                        }
+                    });
+                    dialog.b("Cancel", new DialogInterface.OnClickListener() {
+                        @Override
+                        public final void onClick(DialogInterface dialog, int which) {
+                        }
+                    });
+                    dialog.b();
+                } else {
+                    // Opening the map needs both an enabled location provider and a connected
+                    // network.
+                    if (isNetworkAvailable()) {
+                        Intent drivingIntent = new Intent(k(), MapsActivity.class);
+                        drivingIntent.putExtra("Val", 1);
+                        a(drivingIntent);
+                    } else {
+                        // Location is enabled at this point, but there is no connected network, so
+                        // the map is not opened.
+                        org.a.a.b.a(k()).a("No Internet Connection").b("Check Your Internet Connection And Try Again").a().b().d();
+                    }
+                }
+                if (interstitialAd.a.a()) {
+                    interstitialAd.a.c();
+
+                } else {
+                    Log.e("TAG", "The interstitial wasn't loaded yet.");
+                }
+            }
+            break;
+
+            case (R.id.get_location):
+                if (interstitialAd.a.a()) {
+                    interstitialAd.a.c();
+
+                } else {
+                    Log.e("TAG", "The interstitial wasn't loaded yet.");
+                }
+
+                // Only fine location counts here. With coarse location alone, the tap goes to the
+                // permission request instead.
+                if (android.support.v4.a.a_2.a(Objects.requireNonNull(k()), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                    boolean gpsEnabled = false, networkEnabled = false;
+                    LocationManager locatiomManager = (LocationManager) k().getSystemService(Context.LOCATION_SERVICE);
+
+                    try {
+                        gpsEnabled = locatiomManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+                    } catch (Exception ex) {
+                    }
+
+                    try {
+                        networkEnabled = locatiomManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+                    } catch (Exception ex) {
+                    }
+
+                    if (!gpsEnabled && !networkEnabled) {
+                        android.support.v7.app.b.a dialog = new android.support.v7.app.b.a(k());
+                        dialog.b("Please Enable Location Setting");
+                        dialog.a("Location Disabled");
+                        dialog.a("Location Setting", new DialogInterface.OnClickListener() {
+                            @Override
+                            public final void onClick(DialogInterface dialog, int which) {
+                                Intent myIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+                                k().startActivity(myIntent);
+
+                            }
+                        });
+                        dialog.b("Cancel", new DialogInterface.OnClickListener() {
+                            @Override
+                            public final void onClick(DialogInterface dialog, int which) {
+                            }
+                        });
+                        dialog.b();
+
+                    } else {
+                        // With latitude "12.5" and longitude "-3.25" this gives
+                        // geo:12.5,-3.25?q=12.5,-3.25(My Current Location). The q part places a
+                        // labelled pin at the same point.
+                        String uri = "geo:" + latitude + "," + longitude + "?q=" + latitude + "," + longitude + "(My Current Location)";
+
+                        Intent currentLocationIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+                        // Google Maps is tried first. If it is missing, the same URI is sent
+                        // without a package so any geo: handler can take it, and the toast shows
+                        // only when neither works.
+                        currentLocationIntent.setPackage("com.google.android.apps.maps");
+
+                        try {
+                            a(currentLocationIntent);
+                        } catch (ActivityNotFoundException ex) {
+                            try {
+                                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+                                a(intent);
+                            } catch (ActivityNotFoundException innerEx) {
+                                Toast.makeText(k(), "Please install google maps application", Toast.LENGTH_LONG).show();
+                            }
+                        }
+                        Log.e("Current", "Location");
+                    }
+
+                } else {
+                    requestLocationPermission();
+                }
+                break;
+
+            case (R.id.pass_location):
+
+                if (interstitialAd.a.a()) {
+                    interstitialAd.a.c();
+
+                } else {
+                    Log.e("TAG", "The interstitial wasn't loaded yet.");
+                }
+                if (android.support.v4.a.a_2.a(Objects.requireNonNull(k()), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                    boolean gpsEnabled = false, networkEnabled = false;
+                    LocationManager locatiomManager = (LocationManager) k().getSystemService(Context.LOCATION_SERVICE);
+
+                    try {
+                        gpsEnabled = locatiomManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+                    } catch (Exception ex) {
+                    }
+
+                    try {
+                        networkEnabled = locatiomManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+                    } catch (Exception ex) {
+                    }
+
+                    if (!gpsEnabled && !networkEnabled) {
+                        android.support.v7.app.b.a dialog = new android.support.v7.app.b.a(k());
+                        dialog.b("Please Enable Location Setting");
+                        dialog.a("Location Disabled");
+                        dialog.a("Location Setting", new DialogInterface.OnClickListener() {
+                            @Override
+                            public final void onClick(DialogInterface dialog, int which) {
+                                Intent myIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+                                k().startActivity(myIntent);
+
+                            }
+                        });
+                        dialog.b("Cancel", new DialogInterface.OnClickListener() {
+                            @Override
+                            public final void onClick(DialogInterface dialog, int which) {
+                            }
+                        });
+                        dialog.b();
+
+                    } else {
+                        String currentLocation = "http://maps.google.com/maps?q=" + latitude + "," + longitude;
+                        Intent shareIntent2 = new Intent(Intent.ACTION_SEND);
+                        shareIntent2.setType("text/plain");
+                        shareIntent2.putExtra(Intent.EXTRA_SUBJECT,
+                                "Here is my location");
+                        shareIntent2.putExtra(Intent.EXTRA_TEXT,
+                                currentLocation);
+                        a(Intent.createChooser(shareIntent2, "Share via"));
+                        Log.e("Current", "Location");
+                    }
+                } else {
+                    requestLocationPermission();
+                }
+                break;
+        }
+    }
+
+}

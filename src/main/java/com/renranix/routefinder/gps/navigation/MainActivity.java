@@ -6,7 +6,10 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.k;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -18,9 +21,9 @@ import com.renranix.routefinder.gps.navigation.location.NearByFragment;
  * Hosts the two tabs (route finder and near-by) in a ViewPager; the static fields are shared with
  * other classes of the app.
  */
-public class MainActivity extends android.support.v7.app.c {
+public class MainActivity extends AppCompatActivity {
 
-    public static k fragmentManager;//to Manage Fragments
+    public static FragmentManager fragmentManager;//to Manage Fragments
     public static RoutePagerAdapter pagerAdapter;
     public static ViewPager viewPager;
     public static String className;
@@ -69,31 +72,31 @@ public class MainActivity extends android.support.v7.app.c {
         setContentView(R.layout.activity_main);
 
 
-        pagerAdapter = new RoutePagerAdapter(d()); //get its reference
+        pagerAdapter = new RoutePagerAdapter(getSupportFragmentManager()); //get its reference
         viewPager = findViewById(R.id.container);
-        pagerAdapter = new RoutePagerAdapter(d());
+        pagerAdapter = new RoutePagerAdapter(getSupportFragmentManager());
         pagerAdapter.addFragment(new LocationFragment(), "Route Finder");
         pagerAdapter.addFragment(new NearByFragment(), "Near By");
         viewPager.setAdapter(pagerAdapter);
         tabLayout = findViewById(R.id.tabsnew);
         tabLayout.setupWithViewPager(viewPager);
 
-        fragmentManager = d();
+        fragmentManager = getSupportFragmentManager();
         // Holds the fully qualified name of LocationFragment.
         className = routeFragment.getClass().getName();//get the name of the class
 
         /********For Run Time Permission*********/
 
 
-        if ((android.support.v4.a.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) &&
-                !android.support.v4.app.a.a(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if ((ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) &&
+                !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
             // Both checks send the same request for both permissions with requestCode 1, so both
             // may ask.
-            android.support.v4.app.a.a(this, permissions, requestCode);
+            ActivityCompat.requestPermissions(this, permissions, requestCode);
         }
-        if ((android.support.v4.a.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) &&
-                !android.support.v4.app.a.a(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
-            android.support.v4.app.a.a(this, permissions, requestCode);
+        if ((ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) &&
+                !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+            ActivityCompat.requestPermissions(this, permissions, requestCode);
         }
         // onResume recreates the activity while counter is positive; it starts cleared here.
         counter = 0;
@@ -106,7 +109,7 @@ public class MainActivity extends android.support.v7.app.c {
             // Back on the second tab goes to the first tab; returning true consumes the key, so
             // the default back handling is skipped.
             if (viewPager.getCurrentItem() == 1) {
-                viewPager.setCurrentItem$2563266(0);
+                viewPager.setCurrentItem(0);
                 return true;
             }
         }

@@ -17,7 +17,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.os.RemoteException;
-import android.support.v4.app.g;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -50,7 +52,7 @@ import java.util.List;
  * Map screen whose tap behaviour depends on mode from the "Val" extra: 1 navigates to the tapped
  * point, 2 picks the route start, 3 picks the destination, anything else only drops a marker.
  */
-public class MapsActivity extends g
+public class MapsActivity extends FragmentActivity
         implements f.c, e {
 
     private static final String TAG = "MapActivity";
@@ -228,7 +230,7 @@ public class MapsActivity extends g
     }
 
 
-    private AutoCompleteTextView.OnItemClickListener autocompleteClickListener = new AutoCompleteTextView.OnItemClickListener() {
+    private AdapterView.OnItemClickListener autocompleteClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
             hideKeyboard();
@@ -302,7 +304,7 @@ public class MapsActivity extends g
 
             // Setup is skipped only when neither location permission is granted; one of them is
             // enough.
-            if (android.support.v4.app.a.a((Context) this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && android.support.v4.app.a.a((Context) this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission((Context) this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission((Context) this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 // neither location permission granted
             } else {
                 //Display Current Location
@@ -543,14 +545,14 @@ public class MapsActivity extends g
                 Manifest.permission.ACCESS_COARSE_LOCATION};
         // With both permissions already granted the map starts at once; otherwise the request with
         // code 1 leads to initMap in onRequestPermissionsResult.
-        if (android.support.v4.a.a_2.a(getApplicationContext(),
+        if (ContextCompat.checkSelfPermission(getApplicationContext(),
                 Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                && android.support.v4.a.a_2.a(getApplicationContext(),
+                && ContextCompat.checkSelfPermission(getApplicationContext(),
                 Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             locationPermissionGranted = Boolean.TRUE;
             initMap();
         } else {
-            android.support.v4.app.a.a(this, permissions, 1);
+            ActivityCompat.requestPermissions(this, permissions, 1);
         }
 
         intent = getIntent();
@@ -566,7 +568,7 @@ public class MapsActivity extends g
 
     private void initMap() {
         Log.d(TAG, "initMap: initializing map");
-        SupportMapFragment mapFragment = (SupportMapFragment) d().a(R.id.map);
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         mapFragment.a((e) this);
 
         // getDeviceLocation also runs again in the map-ready callback.

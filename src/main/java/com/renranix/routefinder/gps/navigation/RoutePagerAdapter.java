@@ -2,12 +2,12 @@ package com.renranix.routefinder.gps.navigation;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class RoutePagerAdapter extends p {
+public final class RoutePagerAdapter extends FragmentStatePagerAdapter {
     /**
      * fragments and titles are parallel lists: index i of each belongs to the same page, and
      * addFragment is the only method that adds to both.

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 /**
  * Shows the splash layout, then opens MainActivity.
  */
-public class Splash extends android.support.v7.app.c {
+public class Splash extends android.support.v7.app.AppCompatActivity {
     ImageView splashImageView;
 
     @Override

@@ -14,7 +14,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.f;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,7 +63,7 @@ public class LocationFragment extends f implements View.OnClickListener, com.goo
     private void requestLocationPermission() {
         // When this check is true, an explanation dialog comes first and permissions are requested
         // only if the user taps Ok. Cancel just dismisses the dialog and requests nothing.
-        if (android.support.v4.app.a.a(Objects.requireNonNull(k()), Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(Objects.requireNonNull(k()), Manifest.permission.ACCESS_FINE_LOCATION)) {
             new android.support.v7.app.b.a(k()).a("Permission Required")
                     .b("This permission is required to access current location")
                     .a("Ok", new DialogInterface.OnClickListener() {
@@ -104,7 +106,7 @@ public class LocationFragment extends f implements View.OnClickListener, com.goo
         boolean hasMissing = false;
         if (context != null && permissions != null) {
             for (String permission : permissions) {
-                if (android.support.v4.app.a.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     hasMissing = true;
                     break;
                 }
@@ -266,7 +268,7 @@ public class LocationFragment extends f implements View.OnClickListener, com.goo
     public final void a(Bundle bundle) {
         // Without fine location nothing is read. A coarse-only grant therefore never fills the
         // coordinates.
-        if (android.support.v4.app.a.a((Context) Objects.requireNonNull(k()),
+        if (ContextCompat.checkSelfPermission((Context) Objects.requireNonNull(k()),
                 Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
@@ -311,7 +313,7 @@ public class LocationFragment extends f implements View.OnClickListener, com.goo
                     // is added on every tap. The adapter is then set again on the pager.
                     MainActivity.className = routeFragment.getClass().getName();
                     Log.e("Back", "Name" + MainActivity.className);
-                    MainActivity.pagerAdapter.addFragment(new RouteFragment());
+                    MainActivity.pagerAdapter.replaceFirstFragment(new RouteFragment());
                     MainActivity.viewPager.setAdapter(MainActivity.pagerAdapter);
                     MainActivity.resetFlag = 1;
                 } else {
@@ -400,7 +402,7 @@ public class LocationFragment extends f implements View.OnClickListener, com.goo
 
                 // Only fine location counts here. With coarse location alone, the tap goes to the
                 // permission request instead.
-                if (android.support.v4.a.a_2.a(Objects.requireNonNull(k()), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(Objects.requireNonNull(k()), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     boolean gpsEnabled = false, networkEnabled = false;
                     LocationManager locatiomManager = (LocationManager) k().getSystemService(Context.LOCATION_SERVICE);
 
@@ -471,7 +473,7 @@ public class LocationFragment extends f implements View.OnClickListener, com.goo
                 } else {
                     Log.e("TAG", "The interstitial wasn't loaded yet.");
                 }
-                if (android.support.v4.a.a_2.a(Objects.requireNonNull(k()), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(Objects.requireNonNull(k()), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     boolean gpsEnabled = false, networkEnabled = false;
                     LocationManager locatiomManager = (LocationManager) k().getSystemService(Context.LOCATION_SERVICE);
 

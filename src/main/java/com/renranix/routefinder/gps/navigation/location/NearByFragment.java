@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
 import android.support.v4.app.f;
+import android.support.v4.content.ContextCompat;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -310,7 +311,7 @@ public final class NearByFragment extends f implements
 
         // Without fine location permission the method returns early, and latitude and longitude
         // keep whatever values they already had.
-        if (android.support.v4.app.a.a
+        if (ContextCompat.checkSelfPermission
                 (Objects.requireNonNull(k()), Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
             // without the location permission no position is read

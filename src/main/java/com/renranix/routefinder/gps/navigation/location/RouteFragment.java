@@ -11,7 +11,7 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v4.app.Fragment;
+import android.support.v4.app.f;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,11 +21,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.InterstitialAd;
-import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.h;
 import com.renranix.routefinder.gps.navigation.MainActivity;
 import com.renranix.routefinder.gps.navigation.MapsActivity;
 import com.renranix.routefinder.gps.navigation.R;
@@ -34,7 +34,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
 
-public final class RouteFragment extends Fragment implements View.OnClickListener {
+public final class RouteFragment extends f implements View.OnClickListener {
 
     ImageButton navigateButton;
     LinearLayout startingPointButton, endingPointButton;
@@ -52,7 +52,7 @@ public final class RouteFragment extends Fragment implements View.OnClickListene
     public static String sourceLatitude, sourceLongitude, destinationLatitude, destinationLongitude;
     String selectedAddress;
     private com.google.android.gms.ads.AdView bannerAd;
-    private com.google.android.gms.ads.InterstitialAd interstitialAd;
+    private com.google.android.gms.ads.g interstitialAd;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -61,21 +61,21 @@ public final class RouteFragment extends Fragment implements View.OnClickListene
         View view = inflater.inflate(R.layout.fragment_find_route, container,
                 false);
 
-        MobileAds.initialize(k(),
+        h.a(k(),
                 k().getResources().getString(R.string.myappid_id));
 
         bannerAd = view.findViewById(R.id.adViewsecond);
-        AdRequest builder = new AdRequest.Builder().build();
-        bannerAd.loadAd(builder);
-        interstitialAd = new InterstitialAd(k());
-        interstitialAd.setAdUnitId(k().getResources().getString(R.string.interstetial_id));
-        interstitialAd.loadAd(new AdRequest.Builder().build());
+        c_2 builder = new c_2.a().a();
+        bannerAd.a(builder);
+        interstitialAd = new g(k());
+        interstitialAd.a(k().getResources().getString(R.string.interstetial_id));
+        interstitialAd.a(new c_2.a().a());
         // Requests a fresh interstitial each time this callback fires, so another ad can be ready
         // for the next tap.
-        interstitialAd.setAdListener(new AdListener() {
+        interstitialAd.a(new a_2() {
             public void c() {
 
-                RouteFragment.this.interstitialAd.loadAd(new AdRequest.Builder().build());
+                RouteFragment.this.interstitialAd.a(new c_2.a().a());
 
             }
         });
@@ -207,7 +207,7 @@ public final class RouteFragment extends Fragment implements View.OnClickListene
                 // when both are off.
                 if (!gps_enabled && !network_enabled) {
 
-                    android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(k());
+                    android.support.v7.app.b.a dialog = new android.support.v7.app.b.a(k());
                     dialog.b("Please Enable Location Setting");
                     dialog.a("Location Disabled");
                     dialog.a("Location Setting", new DialogInterface.OnClickListener() {
@@ -261,7 +261,7 @@ public final class RouteFragment extends Fragment implements View.OnClickListene
 
                 if (!gps_enabled && !network_enabled) {
 
-                    android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(k());
+                    android.support.v7.app.b.a dialog = new android.support.v7.app.b.a(k());
                     dialog.b("Please Enable Location Setting");
                     dialog.a("Location Disabled");
                     dialog.a("Location Setting", new DialogInterface.OnClickListener() {

@@ -1,0 +1,5 @@
+package com.google.android.gms.common.api;
+
+/** Stand-in for a Google Play services API that a client is built with (a marker only). */
+public final class Api {
+}

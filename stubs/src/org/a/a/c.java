@@ -1,0 +1,7 @@
+package org.a.a;
+
+/** Part of the cookie-bar replacement: the listener of a bar's action button. */
+public interface c {
+    /** onClick. */
+    void a();
+}

@@ -72,7 +72,9 @@ public abstract class AppRun {
         PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         Intent asked = null;
         for (IntentForResult started; (started = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
-            asked = started.intent;
+            if (asked == null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.intent.getAction())) {
+                asked = started.intent;
+            }
             next(activity);
         }
         int[] results = new int[request.requestedPermissions.length];

@@ -1,5 +1,6 @@
 package android.support.v4.app;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -28,7 +29,7 @@ public class f extends Fragment {
     }
 
     /** getContext. */
-    public final android.content.Context j() {
+    public final Context j() {
         return getContext();
     }
 

@@ -310,7 +310,7 @@ public class LocationFragment extends f implements View.OnClickListener, com.goo
             case R.id.find_route:
                 if (isNetworkAvailable()) {
                     // className is taken from the routeFragment field, but a fresh RouteFragment
-                    // is added on every tap. The adapter is then set again on the pager.
+                    // takes the first page on every tap. The adapter is then set again on the pager.
                     MainActivity.className = routeFragment.getClass().getName();
                     Log.e("Back", "Name" + MainActivity.className);
                     MainActivity.pagerAdapter.replaceFirstFragment(new RouteFragment());

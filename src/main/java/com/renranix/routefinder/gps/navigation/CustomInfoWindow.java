@@ -22,10 +22,12 @@ public final class CustomInfoWindow implements com.google.android.gms.maps.c.a {
         String title = marker.a();
         TextView titleView = (TextView) view.findViewById(R.id.title);
 
-        // An empty title or snippet leaves whatever text the reused view already holds from an
-        // earlier marker.
+        // An empty title or snippet clears the text that the reused view holds from an earlier
+        // marker.
         if (!title.equals("")) {
             titleView.setText(title);
+        } else {
+            titleView.setText("");
         }
 
         String snippet = marker.b();
@@ -33,6 +35,8 @@ public final class CustomInfoWindow implements com.google.android.gms.maps.c.a {
 
         if (!snippet.equals("")) {
             snippetView.setText(snippet);
+        } else {
+            snippetView.setText("");
         }
     }
 

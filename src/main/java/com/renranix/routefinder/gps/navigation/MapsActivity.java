@@ -159,34 +159,46 @@ public class MapsActivity extends FragmentActivity
      */
     private void geoLocate() {
         Log.d(TAG, "geoLocate: geolocating");
-        String searchString = searchInput.getText().toString();
+        final String searchString = searchInput.getText().toString();
 
-        Geocoder geocoder = new Geocoder(getApplicationContext());
-        List<Address> list = new ArrayList<>();
-        try {
-            list = geocoder.getFromLocationName(searchString, 1);
-        } catch (IOException e) {
-            Log.e(TAG, "geoLocate: IOException: " + e.getMessage());
-        }
+        final Geocoder geocoder = new Geocoder(getApplicationContext());
+        // The lookup waits on the network, so it runs off the main thread and the map is moved
+        // back on it.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                List<Address> list = new ArrayList<>();
+                try {
+                    list = geocoder.getFromLocationName(searchString, 1);
+                } catch (IOException e) {
+                    Log.e(TAG, "geoLocate: IOException: " + e.getMessage());
+                }
+                final List<Address> found = list;
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (found.size() > 0) {
+                            Address address = found.get(0);
+                            Log.d(TAG, "geoLocate: found a location: " + address.toString());
 
-        if (list.size() > 0) {
-            Address address = list.get(0);
-            Log.d(TAG, "geoLocate: found a location: " + address.toString());
+                            LatLng latLng = new LatLng(address.getLatitude(), address.getLongitude());
+                            String label = address.getAddressLine(0);
+                            Log.d(TAG, "moveCamera: moving the camera to: lat: " + latLng.a + ", lng: " + latLng.b);
+                            map.a(com.google.android.gms.maps.b.a(latLng));
 
-            LatLng latLng = new LatLng(address.getLatitude(), address.getLongitude());
-            String label = address.getAddressLine(0);
-            Log.d(TAG, "moveCamera: moving the camera to: lat: " + latLng.a + ", lng: " + latLng.b);
-            map.a(com.google.android.gms.maps.b.a(latLng));
-
-            // No marker is added when the label is "My Location".
-            if (!label.equals("My Location")) {
-                com.google.android.gms.maps.model.d options = new com.google.android.gms.maps.model.d()
-                        .a(latLng);
-                options.a_4 = label;
-                map.a(options);
+                            // No marker is added when the label is "My Location".
+                            if (!"My Location".equals(label)) {
+                                com.google.android.gms.maps.model.d options = new com.google.android.gms.maps.model.d()
+                                        .a(latLng);
+                                options.a_4 = label;
+                                map.a(options);
+                            }
+                            hideKeyboard();
+                        }
+                    }
+                });
             }
-            hideKeyboard();
-        }
+        }).start();
 
     }
 
@@ -270,7 +282,7 @@ public class MapsActivity extends FragmentActivity
                 Log.d(TAG, "onResult: latlng: " + place.e());
                 selectedPlace.rating = place.i();
                 Log.d(TAG, "onResult: rating: " + place.i());
-                selectedPlace.phoneNumber = place.h().toString();
+                selectedPlace.phoneNumber = String.valueOf(place.h());
                 Log.d(TAG, "onResult: phone number: " + place.h());
                 selectedPlace.websiteUri = place.g();
                 Log.d(TAG, "onResult: website uri: " + place.g());
@@ -281,8 +293,9 @@ public class MapsActivity extends FragmentActivity
             }
 
 
-            moveCamera(new LatLng(place.f().a().a,
-                    place.f().a().b), selectedPlace);
+            // A place without a viewport is centred on its own point.
+            LatLng center = place.f() != null ? place.f().a() : place.e();
+            moveCamera(center, selectedPlace);
 
 
             places.w_();
@@ -347,11 +360,12 @@ public class MapsActivity extends FragmentActivity
                 searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                     @Override
                     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-                        // Search, done, or any key-down event runs the geocoder lookup.
+                        // Search, done, or any key-down event runs the geocoder lookup; other
+                        // keyboard actions come without a key event.
                         if (actionId == EditorInfo.IME_ACTION_SEARCH
                                 || actionId == EditorInfo.IME_ACTION_DONE
-                                || keyEvent.getAction() == KeyEvent.ACTION_DOWN
-                                || keyEvent.getAction() == KeyEvent.KEYCODE_ENTER) {
+                                || keyEvent != null && (keyEvent.getAction() == KeyEvent.ACTION_DOWN
+                                || keyEvent.getAction() == KeyEvent.KEYCODE_ENTER)) {
                             //execute our method for searching
                             geoLocate();
                         }

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /** The device a test runs the app on, and what a user does and reads there. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +53,7 @@ public abstract class AppRun {
         // A user's device is in touch mode: no view holds the focus.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         DeviceGeocoder.addresses.clear();
+        DeviceGeocoder.askedOnTheMainThread = false;
         RouteFragment.sourceLatitude = RouteFragment.sourceLongitude = null;
         RouteFragment.destinationLatitude = RouteFragment.destinationLongitude = null;
         MapsActivity.mode = 0;
@@ -107,6 +109,15 @@ public abstract class AppRun {
 
     static void idle(long milliseconds) {
         ShadowLooper.idleMainLooper(milliseconds, TimeUnit.MILLISECONDS);
+    }
+
+    /** Whether the condition holds once the app's background work has had up to five seconds. */
+    static boolean eventually(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            idle(0);
+        }
+        return condition.getAsBoolean();
     }
 
     static void press(int dialogButton) {

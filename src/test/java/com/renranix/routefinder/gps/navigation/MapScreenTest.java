@@ -131,7 +131,7 @@ public class MapScreenTest extends AppRun {
     }
 
     @Test
-    public void pickedPointsShowTheirAddressesOnTheRouteScreen() {
+    public void pickedPointsShowTheirAddressesOnTheRouteScreen() throws InterruptedException {
         grantLocation();
         DeviceGeocoder.add("1 Start Road", 12.5, 77.25);
         DeviceGeocoder.add("2 End Street", 13.0, 77.5);
@@ -143,7 +143,7 @@ public class MapScreenTest extends AppRun {
         pressOk(maps);
         assertTrue(maps.isFinishing());
         controller.pause().resume();
-        assertTrue(shows(main, "\n1 Start Road"));
+        assertTrue(eventually(() -> shows(main, "\n1 Start Road")));
 
         fix(13.0, 77.5);
         maps = startMap(main, 3);
@@ -152,7 +152,7 @@ public class MapScreenTest extends AppRun {
         pressOk(maps);
         assertTrue(maps.isFinishing());
         controller.pause().resume();
-        assertTrue(shows(main, "\n2 End Street"));
+        assertTrue(eventually(() -> shows(main, "\n2 End Street")));
     }
 
     @Test
@@ -178,10 +178,7 @@ public class MapScreenTest extends AppRun {
         assertEquals(View.GONE, search.getVisibility());
 
         search.setText("Champ");
-        for (int i = 0; i < 500 && search.getAdapter().getCount() == 0; i++) {
-            Thread.sleep(10);
-            idle(0);
-        }
+        eventually(() -> search.getAdapter().getCount() > 0);
         assertEquals("Champ de Mars, Paris", search.getAdapter().getItem(0).toString());
         search.getOnItemClickListener().onItemClick(null, null, 0, 0);
         idle(0);
@@ -212,14 +209,18 @@ public class MapScreenTest extends AppRun {
     }
 
     @Test
-    public void theSearchActionMarksTheFirstAddressFound() {
+    public void theSearchActionMarksTheFirstAddressFound() throws InterruptedException {
         grantLocation();
         DeviceGeocoder.add("Rue de Rivoli, Paris", 48.8606, 2.3376);
         MapsActivity maps = startMap(startMain(), 1);
         AutoCompleteTextView search = maps.findViewById(R.id.input_search);
         search.setText("Rivoli");
+        // The host filters the typed text's suggestions at once, on the main thread.
+        DeviceGeocoder.askedOnTheMainThread = false;
+        search.onEditorAction(EditorInfo.IME_ACTION_GO);
         assertFalse(markedAtCentre(maps));
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertTrue(markedAtCentre(maps));
+        assertTrue(eventually(() -> markedAtCentre(maps)));
+        assertFalse(DeviceGeocoder.askedOnTheMainThread);
     }
 }

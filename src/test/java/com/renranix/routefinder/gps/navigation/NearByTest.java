@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -20,13 +21,18 @@ import android.widget.ImageView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 /** The Near By tab, reached from the main screen. */
 public class NearByTest extends AppRun {
 
     private MainActivity startNearBy() {
         grantLocation();
         fix(12.5, 77.25);
-        MainActivity main = startMain();
+        return nearByTab(startMain());
+    }
+
+    private static MainActivity nearByTab(MainActivity main) {
         ((TabLayout) main.findViewById(R.id.tabsnew)).getTabAt(1).select();
         idle(150);
         return main;
@@ -61,6 +67,27 @@ public class NearByTest extends AppRun {
         Intent search = next(main);
         assertEquals(Uri.parse("geo:12.5,77.25?q=Historical%20Places"), search.getData());
         assertEquals(MAPS_APP, search.getPackage());
+    }
+
+    @Test
+    public void aCellWaitsForTheFirstFix() {
+        installGooglePlayServices();
+        grantLocation();
+        MainActivity main = nearByTab(startMain());
+        tapCell(main, 0);
+        assertTrue(shows(main, "Unable To Get Current Location"));
+        assertNull(next(main));
+        fix(12.5, 77.25);
+        tapCell(main, 0);
+        assertEquals(Uri.parse("geo:12.5,77.25?q=Historical%20Places"), next(main).getData());
+    }
+
+    @Test
+    public void leavingTheAppStopsWatchingTheSearchField() {
+        startNearBy();
+        controller.pause().stop().destroy();
+        idle(1000);
+        assertEquals(Duration.ZERO, shadowMainLooper().getNextScheduledTaskTime());
     }
 
     @Test

@@ -134,11 +134,22 @@ public class RouteFinderTest extends AppRun {
     }
 
     @Test
-    public void grantedPermissionIsConfirmed() {
+    public void grantedPermissionIsConfirmedAndMyLocationThenReadsTheFix() {
         MainActivity main = startMain();
         click(main, R.id.pass_location);
+        grantLocation();
         answerPermissions(main, PackageManager.PERMISSION_GRANTED);
         assertTrue(shows(main, "Permission Granted"));
+
+        click(main, R.id.get_location);
+        assertTrue(shows(main, "Unable To Get Current Location"));
+        assertNull(next(main));
+        fix(12.5, 77.25);
+        click(main, R.id.get_location);
+        assertEquals(Uri.parse("geo:12.5,77.25?q=12.5,77.25(My Current Location)"), next(main).getData());
+        click(main, R.id.pass_location);
+        Intent share = next(main).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("http://maps.google.com/maps?q=12.5,77.25", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
@@ -163,7 +174,7 @@ public class RouteFinderTest extends AppRun {
     }
 
     @Test
-    public void routeScreenShowsThePickedPointsAndNavigatesBetweenThem() {
+    public void routeScreenShowsThePickedPointsAndNavigatesBetweenThem() throws InterruptedException {
         DeviceGeocoder.add("1 Start Road", 12.5, 77.25);
         DeviceGeocoder.add("2 End Street", 13.0, 77.5);
         MainActivity main = startMain();
@@ -174,14 +185,15 @@ public class RouteFinderTest extends AppRun {
         click(main, R.id.add_starting_point);
         assertEquals(2, next(main).getIntExtra("Val", 0));
         pickOnTheMap(2, 12.5, 77.25);
-        assertTrue(shows(main, "\n1 Start Road"));
+        assertTrue(eventually(() -> shows(main, "\n1 Start Road")));
         click(main, R.id.navigate_points);
         assertTrue(shows(main, "Add the ending point"));
 
         click(main, R.id.add_ending_point);
         assertEquals(3, next(main).getIntExtra("Val", 0));
         pickOnTheMap(3, 13.0, 77.5);
-        assertTrue(shows(main, "\n2 End Street"));
+        assertTrue(eventually(() -> shows(main, "\n2 End Street")));
+        assertFalse(DeviceGeocoder.askedOnTheMainThread);
         click(main, R.id.navigate_points);
         Intent navigate = next(main);
         assertEquals(Uri.parse("http://maps.google.com/maps?saddr=12.5,77.25&daddr=13.0,77.5"), navigate.getData());

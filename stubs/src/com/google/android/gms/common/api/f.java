@@ -11,11 +11,12 @@ import java.util.List;
 /**
  * Stand-in for Google Play services' API client. There are no Google Play services here: the
  * other stand-ins answer from the device. Connecting calls each connection callback on the main
- * thread after the call returns.
+ * thread after the call returns, unless the client was disconnected by then.
  */
 public final class f {
     private final Context context;
     private final List<b> callbacks;
+    private boolean connected;
 
     f(Context context, List<b> callbacks) {
         this.context = context;
@@ -27,16 +28,27 @@ public final class f {
         return context;
     }
 
-    /** connect. */
+    /** connect: a connected client stays as it is. */
     public void b() {
+        if (connected) {
+            return;
+        }
+        connected = true;
         for (final b callback : callbacks) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.a((Bundle) null);
+                    if (connected) {
+                        callback.a((Bundle) null);
+                    }
                 }
             });
         }
+    }
+
+    /** disconnect. */
+    public void c() {
+        connected = false;
     }
 
     /** ConnectionCallbacks. */

@@ -41,8 +41,9 @@ public class LocationFragment extends f implements View.OnClickListener, com.goo
         com.google.android.gms.common.api.f.c {
     private com.google.android.gms.common.api.f googleApiClient;
     /**
-     * Filled only by the location read below and used as-is by the get_location and pass_location
-     * buttons. Stored as decimal strings from String.valueOf, for example "12.5" and "-3.25".
+     * Filled only by the location read below, which the get_location and pass_location buttons
+     * run again before they use them. Stored as decimal strings from String.valueOf, for example
+     * "12.5" and "-3.25".
      */
     private String latitude, longitude;
     private int permissionRequestCode = 1;
@@ -196,6 +197,13 @@ public class LocationFragment extends f implements View.OnClickListener, com.goo
             Log.e("MainFragment", "Network: " + ex.getMessage());
         }
         return view;
+    }
+
+    @Override
+    public final void p() {
+        super.p();
+        // The view connected the client, so it lets it go again.
+        googleApiClient.c();
     }
 
     @Override
@@ -436,6 +444,13 @@ public class LocationFragment extends f implements View.OnClickListener, com.goo
                         dialog.b();
 
                     } else {
+                        // The fix is read again here, since none may have come when the client
+                        // connected or before the permission was granted.
+                        a((Bundle) null);
+                        if (latitude == null) {
+                            org.a.a.b.a(k()).a("Unable To Get Current Location").b("Check Your Internet Connection And Try Again").a().d();
+                            break;
+                        }
                         // With latitude "12.5" and longitude "-3.25" this gives
                         // geo:12.5,-3.25?q=12.5,-3.25(My Current Location). The q part places a
                         // labelled pin at the same point.
@@ -507,6 +522,11 @@ public class LocationFragment extends f implements View.OnClickListener, com.goo
                         dialog.b();
 
                     } else {
+                        a((Bundle) null);
+                        if (latitude == null) {
+                            org.a.a.b.a(k()).a("Unable To Get Current Location").b("Check Your Internet Connection And Try Again").a().d();
+                            break;
+                        }
                         String currentLocation = "http://maps.google.com/maps?q=" + latitude + "," + longitude;
                         Intent shareIntent2 = new Intent(Intent.ACTION_SEND);
                         shareIntent2.setType("text/plain");

@@ -104,11 +104,21 @@ public final class NearByFragment extends f implements
     // google api client
     private com.google.android.gms.common.api.f apiClient;
 
+    // runs the search field's polling while the view is shown
+    private Handler handler;
+
     /**
-     * Builds a geo URI from the stored coordinates and the encoded query. For example, 12.5, 77.6
+     * Builds a geo URI from the device's last fix and the encoded query. For example, 12.5, 77.6
      * and "Gas Station" give "geo:12.5,77.6?q=Gas%20Station".
      */
     private void openMaps() {
+        // The fix is read again here, since none may have come when the client connected or
+        // before the permission was granted.
+        a((Bundle) null);
+        if (latitude == null) {
+            org.a.a.b.a(k()).a("Unable To Get Current Location").b("Check Your Internet Connection And Try Again").a().d();
+            return;
+        }
         String uriString = "geo:" + latitude + "," + longitude + "?q=" + Uri.encode(placeQuery);
         Uri gmmIntentUri = Uri.parse(uriString);
         Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
@@ -224,8 +234,8 @@ public final class NearByFragment extends f implements
 
 
         // Polls the search field every 100 ms to update the search entry and the grid click handling
-        final Handler handler = new Handler();
-        // Reschedules itself every 100 ms and never stops on its own.
+        handler = new Handler();
+        // Reschedules itself every 100 ms until the view is destroyed.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -383,5 +393,8 @@ public final class NearByFragment extends f implements
         // The list is emptied here so that a later run of a(), which appends all entries, does not
         // double it to 84 items.
         places.clear();
+        // The view started the polling and connected the client, so both stop with it.
+        handler.removeCallbacksAndMessages(null);
+        apiClient.c();
     }
 }

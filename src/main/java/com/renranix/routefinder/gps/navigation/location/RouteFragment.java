@@ -125,43 +125,64 @@ public final class RouteFragment extends f implements View.OnClickListener {
         Log.e("Check", " = " + MapsActivity.mode);
 
         // Mode 2 matches the "Val" 2 sent for the starting point and mode 3 the "Val" 3 sent for
-        // the ending point. Any other mode leaves both views unchanged.
+        // the ending point. Any other mode leaves both views unchanged. The lookups wait on the
+        // network, so they run off the main thread and the address is shown back on it.
         if (MapsActivity.mode == 2) {
-            Geocoder geocoder;
-            List<Address> addresses = null;
+            final Geocoder geocoder;
             geocoder = new Geocoder(k(), Locale.getDefault());
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    List<Address> addresses = null;
 
-            try {
-                // Asks for at most one result. On IOException, addresses stays null and the view
-                // keeps its previous text.
-                addresses = geocoder.getFromLocation(startLatitude, startLongitude, 1);
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+                    try {
+                        // Asks for at most one result. On IOException, addresses stays null and the
+                        // view keeps its previous text.
+                        addresses = geocoder.getFromLocation(startLatitude, startLongitude, 1);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
 
-            if (addresses != null && !addresses.isEmpty()) {
-                // Only the first address line is shown.
-                String address = addresses.get(0).getAddressLine(0);
+                    if (addresses != null && !addresses.isEmpty()) {
+                        // Only the first address line is shown.
+                        final String address = addresses.get(0).getAddressLine(0);
 
-                startingPointView.setText("\n".concat(address));
-                Log.e("Address", "Add = " + address);
-            }
+                        startingPointView.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                startingPointView.setText("\n".concat(address));
+                            }
+                        });
+                        Log.e("Address", "Add = " + address);
+                    }
+                }
+            }).start();
         } else if (MapsActivity.mode == 3) {
-            Geocoder geocoder;
-            List<Address> addresses = null;
+            final Geocoder geocoder;
             geocoder = new Geocoder(k(), Locale.getDefault());
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    List<Address> addresses = null;
 
-            try {
-                addresses = geocoder.getFromLocation(endLatitude, endLongitude, 1);
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+                    try {
+                        addresses = geocoder.getFromLocation(endLatitude, endLongitude, 1);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
 
-            if (addresses != null && !addresses.isEmpty()) {
-                String address = addresses.get(0).getAddressLine(0);
-                endingPointView.setText("\n".concat(address));
-                Log.e("Address", "Add = " + address);
-            }
+                    if (addresses != null && !addresses.isEmpty()) {
+                        final String address = addresses.get(0).getAddressLine(0);
+                        endingPointView.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                endingPointView.setText("\n".concat(address));
+                            }
+                        });
+                        Log.e("Address", "Add = " + address);
+                    }
+                }
+            }).start();
         }
 
     }

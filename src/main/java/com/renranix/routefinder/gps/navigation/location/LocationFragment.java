@@ -15,7 +15,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.f;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -37,7 +37,7 @@ import com.renranix.routefinder.gps.navigation.R;
 
 import java.util.Objects;
 
-public class LocationFragment extends f implements View.OnClickListener, com.google.android.gms.common.api.f.b,
+public class LocationFragment extends Fragment implements View.OnClickListener, com.google.android.gms.common.api.f.b,
         com.google.android.gms.common.api.f.c {
     private com.google.android.gms.common.api.f googleApiClient;
     /**
@@ -64,8 +64,8 @@ public class LocationFragment extends f implements View.OnClickListener, com.goo
     private void requestLocationPermission() {
         // When this check is true, an explanation dialog comes first and permissions are requested
         // only if the user taps Ok. Cancel just dismisses the dialog and requests nothing.
-        if (ActivityCompat.shouldShowRequestPermissionRationale(Objects.requireNonNull(k()), Manifest.permission.ACCESS_FINE_LOCATION)) {
-            new android.support.v7.app.b.a(k()).a("Permission Required")
+        if (ActivityCompat.shouldShowRequestPermissionRationale(Objects.requireNonNull(getActivity()), Manifest.permission.ACCESS_FINE_LOCATION)) {
+            new android.support.v7.app.b.a(getActivity()).a("Permission Required")
                     .b("This permission is required to access current location")
                     .a("Ok", new DialogInterface.OnClickListener() {
                         @Override
@@ -73,8 +73,8 @@ public class LocationFragment extends f implements View.OnClickListener, com.goo
                             // Runtime requests exist only from API 23. Below that, install-time
                             // grants apply and nothing is asked.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                if (hasMissingPermission(j(), locationPermissions)) {
-                                    a(locationPermissions, permissionRequestCode);
+                                if (hasMissingPermission(getContext(), locationPermissions)) {
+                                    requestPermissions(locationPermissions, permissionRequestCode);
 
                                 }
                             }
@@ -90,8 +90,8 @@ public class LocationFragment extends f implements View.OnClickListener, com.goo
             // Same API 23 guard as in the dialog path. The request is skipped when every
             // permission is already granted.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if (hasMissingPermission(j(), locationPermissions)) {
-                    a(locationPermissions, permissionRequestCode);
+                if (hasMissingPermission(getContext(), locationPermissions)) {
+                    requestPermissions(locationPermissions, permissionRequestCode);
 
                 }
             }
@@ -120,7 +120,7 @@ public class LocationFragment extends f implements View.OnClickListener, com.goo
      * Gives false when there is no active network, or when the active one is not connected.
      */
     private boolean isNetworkAvailable() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) k().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         return networkInfo != null && networkInfo.isConnected();
@@ -128,14 +128,14 @@ public class LocationFragment extends f implements View.OnClickListener, com.goo
 
 
     @Override
-    public final View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
 // Inflate the layout for this fragment
         View view = layoutInflater.inflate(R.layout.fragment_main, viewGroup, false);
         // This static state in MainActivity is reset every time this view is built.
         MainActivity.stage = 0;
-        h.a(k(), k().getResources().getString(R.string.myappid_id));
-        interstitialAd = new g(k());
-        interstitialAd.a(k().getResources().getString(R.string.interstetial_id));
+        h.a(getActivity(), getActivity().getResources().getString(R.string.myappid_id));
+        interstitialAd = new g(getActivity());
+        interstitialAd.a(getActivity().getResources().getString(R.string.interstetial_id));
         c_2 adRequest = new c_2.a().a();
         interstitialAd.a(adRequest);
         interstitialAd.a(new a_2() {
@@ -172,12 +172,12 @@ public class LocationFragment extends f implements View.OnClickListener, com.goo
         // The client is built only once per fragment instance and reused if the view is built
         // again. This fragment is registered for both callback interfaces.
         if (googleApiClient == null) {
-            googleApiClient = new com.google.android.gms.common.api.f.a(Objects.requireNonNull(k()))
+            googleApiClient = new com.google.android.gms.common.api.f.a(Objects.requireNonNull(getActivity()))
                     .a((com.google.android.gms.common.api.f.b) this).a((com.google.android.gms.common.api.f.c) this)
                     .a(com.google.android.gms.location.d.a).a();
         }
         googleApiClient.b();
-        locationManager = (LocationManager) k().getSystemService(Context.LOCATION_SERVICE);
+        locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
         // Both flags are reset before the checks. A check that throws therefore leaves its
         // provider counted as disabled.
         gpsEnabled = false;
@@ -200,8 +200,8 @@ public class LocationFragment extends f implements View.OnClickListener, com.goo
     }
 
     @Override
-    public final void p() {
-        super.p();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // The view connected the client, so it lets it go again.
         googleApiClient.c();
     }
@@ -212,11 +212,11 @@ public class LocationFragment extends f implements View.OnClickListener, com.goo
     }
 
     @Override
-    public final void a(int requestCode, int resultCode, Intent data) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     @Override
-    public final void a(int requestCode, int[] grantResults) {
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Results for any other request code are ignored. This value must match the code used in
         // requestLocationPermission.
         if (requestCode == permissionRequestCode) {
@@ -224,13 +224,13 @@ public class LocationFragment extends f implements View.OnClickListener, com.goo
             // branch.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 //  Permission granted SUCCESSFULLY
-                org.a.a.b.a(k())
+                org.a.a.b.a(getActivity())
                         .a(R.string.permission_granted)
                         .b(R.string.permission_granted_message)
                         .b().d();
                 Log.e("MainFragment", "Permission granted");
             } else {
-                org.a.a.b.a cookieBuilder = org.a.a.b.a(k());
+                org.a.a.b.a cookieBuilder = org.a.a.b.a(getActivity());
                 // The callback below looks up custom_cookie_btn_new in this layout, so that id
                 // must stay in custom_cookie.
                 cookieBuilder.a.m = R.layout.custom_cookie;
@@ -247,9 +247,9 @@ public class LocationFragment extends f implements View.OnClickListener, com.goo
                                 // This builds "package:" plus the package name. The app details
                                 // screen needs that URI to open this app's page rather than a
                                 // general list.
-                                intent.setData(Uri.fromParts("package", Objects.requireNonNull(k()).getPackageName(), null));
-                                LocationFragment.this.a(intent);
-                                org.a.a.b.b(k());
+                                intent.setData(Uri.fromParts("package", Objects.requireNonNull(getActivity()).getPackageName(), null));
+                                LocationFragment.this.startActivity(intent);
+                                org.a.a.b.b(getActivity());
                                 MainActivity.counter = 1;
                             }
                         });
@@ -259,7 +259,7 @@ public class LocationFragment extends f implements View.OnClickListener, com.goo
                 cookieBuilder.a.s = new org.a.a.c() {
                     @Override
                     public final void a() {
-                        org.a.a.b.b(k());
+                        org.a.a.b.b(getActivity());
                     }
                 };
                 org.a.a.b.a builderCustom = cookieBuilder.a(R.string.permission_denied)
@@ -276,7 +276,7 @@ public class LocationFragment extends f implements View.OnClickListener, com.goo
     public final void a(Bundle bundle) {
         // Without fine location nothing is read. A coarse-only grant therefore never fills the
         // coordinates.
-        if (ContextCompat.checkSelfPermission((Context) Objects.requireNonNull(k()),
+        if (ContextCompat.checkSelfPermission((Context) Objects.requireNonNull(getActivity()),
                 Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
@@ -306,13 +306,13 @@ public class LocationFragment extends f implements View.OnClickListener, com.goo
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT,
                         "Share this app");
                 shareIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.example.routefinder.gps.navigation");
-                a(Intent.createChooser(shareIntent, "Share via"));
+                startActivity(Intent.createChooser(shareIntent, "Share via"));
                 break;
             case R.id.rate_us:
                 try {
-                    a(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.routefinder.gps.navigation")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.routefinder.gps.navigation")));
                 } catch (android.content.ActivityNotFoundException anfe) {
-                    a(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.routefinder.gps.navigation")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.routefinder.gps.navigation")));
                 }
                 break;
             case R.id.find_route:
@@ -327,7 +327,7 @@ public class LocationFragment extends f implements View.OnClickListener, com.goo
                 } else {
                     // This message shows only when there is no connected network, and no route
                     // screen is added in that case.
-                    org.a.a.b.a(k()).a("No Internet Connection").b("Check Your Internet Connection And Try Again").a().b().d();
+                    org.a.a.b.a(getActivity()).a("No Internet Connection").b("Check Your Internet Connection And Try Again").a().b().d();
                 }
 
 
@@ -344,7 +344,7 @@ public class LocationFragment extends f implements View.OnClickListener, com.goo
                 // every tap because the user may have changed location settings since the view was
                 // built.
                 boolean gpsEnabled = false, networkEnabled = false;
-                LocationManager locatiomManager = (LocationManager) k().getSystemService(Context.LOCATION_SERVICE);
+                LocationManager locatiomManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
 
                 try {
                     gpsEnabled = locatiomManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
@@ -359,7 +359,7 @@ public class LocationFragment extends f implements View.OnClickListener, com.goo
                 // The settings prompt appears only when both providers are off. Either one being
                 // on is enough to continue.
                 if (!gpsEnabled && !networkEnabled) {
-                    android.support.v7.app.b.a dialog = new android.support.v7.app.b.a(k());
+                    android.support.v7.app.b.a dialog = new android.support.v7.app.b.a(getActivity());
                     dialog.b("Please Enable Location Setting");
                     dialog.a("Location Disabled");
                     dialog.a("Location Setting", new DialogInterface.OnClickListener() {
@@ -368,7 +368,7 @@ public class LocationFragment extends f implements View.OnClickListener, com.goo
                             // The system location settings screen opens here. Provider state is
                             // read again on the next tap, not on return.
                             Intent myIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                            k().startActivity(myIntent);
+                            getActivity().startActivity(myIntent);
 
                         }
                     });
@@ -382,13 +382,13 @@ public class LocationFragment extends f implements View.OnClickListener, com.goo
                     // Opening the map needs both an enabled location provider and a connected
                     // network.
                     if (isNetworkAvailable()) {
-                        Intent drivingIntent = new Intent(k(), MapsActivity.class);
+                        Intent drivingIntent = new Intent(getActivity(), MapsActivity.class);
                         drivingIntent.putExtra("Val", 1);
-                        a(drivingIntent);
+                        startActivity(drivingIntent);
                     } else {
                         // Location is enabled at this point, but there is no connected network, so
                         // the map is not opened.
-                        org.a.a.b.a(k()).a("No Internet Connection").b("Check Your Internet Connection And Try Again").a().b().d();
+                        org.a.a.b.a(getActivity()).a("No Internet Connection").b("Check Your Internet Connection And Try Again").a().b().d();
                     }
                 }
                 if (interstitialAd.a.a()) {
@@ -410,9 +410,9 @@ public class LocationFragment extends f implements View.OnClickListener, com.goo
 
                 // Only fine location counts here. With coarse location alone, the tap goes to the
                 // permission request instead.
-                if (ContextCompat.checkSelfPermission(Objects.requireNonNull(k()), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(Objects.requireNonNull(getActivity()), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     boolean gpsEnabled = false, networkEnabled = false;
-                    LocationManager locatiomManager = (LocationManager) k().getSystemService(Context.LOCATION_SERVICE);
+                    LocationManager locatiomManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
 
                     try {
                         gpsEnabled = locatiomManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
@@ -425,14 +425,14 @@ public class LocationFragment extends f implements View.OnClickListener, com.goo
                     }
 
                     if (!gpsEnabled && !networkEnabled) {
-                        android.support.v7.app.b.a dialog = new android.support.v7.app.b.a(k());
+                        android.support.v7.app.b.a dialog = new android.support.v7.app.b.a(getActivity());
                         dialog.b("Please Enable Location Setting");
                         dialog.a("Location Disabled");
                         dialog.a("Location Setting", new DialogInterface.OnClickListener() {
                             @Override
                             public final void onClick(DialogInterface dialog, int which) {
                                 Intent myIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                                k().startActivity(myIntent);
+                                getActivity().startActivity(myIntent);
 
                             }
                         });
@@ -448,7 +448,7 @@ public class LocationFragment extends f implements View.OnClickListener, com.goo
                         // connected or before the permission was granted.
                         a((Bundle) null);
                         if (latitude == null) {
-                            org.a.a.b.a(k()).a("Unable To Get Current Location").b("Check Your Internet Connection And Try Again").a().d();
+                            org.a.a.b.a(getActivity()).a("Unable To Get Current Location").b("Check Your Internet Connection And Try Again").a().d();
                             break;
                         }
                         // With latitude "12.5" and longitude "-3.25" this gives
@@ -463,13 +463,13 @@ public class LocationFragment extends f implements View.OnClickListener, com.goo
                         currentLocationIntent.setPackage("com.google.android.apps.maps");
 
                         try {
-                            a(currentLocationIntent);
+                            startActivity(currentLocationIntent);
                         } catch (ActivityNotFoundException ex) {
                             try {
                                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
-                                a(intent);
+                                startActivity(intent);
                             } catch (ActivityNotFoundException innerEx) {
-                                Toast.makeText(k(), "Please install google maps application", Toast.LENGTH_LONG).show();
+                                Toast.makeText(getActivity(), "Please install google maps application", Toast.LENGTH_LONG).show();
                             }
                         }
                         Log.e("Current", "Location");
@@ -488,9 +488,9 @@ public class LocationFragment extends f implements View.OnClickListener, com.goo
                 } else {
                     Log.e("TAG", "The interstitial wasn't loaded yet.");
                 }
-                if (ContextCompat.checkSelfPermission(Objects.requireNonNull(k()), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(Objects.requireNonNull(getActivity()), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     boolean gpsEnabled = false, networkEnabled = false;
-                    LocationManager locatiomManager = (LocationManager) k().getSystemService(Context.LOCATION_SERVICE);
+                    LocationManager locatiomManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
 
                     try {
                         gpsEnabled = locatiomManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
@@ -503,14 +503,14 @@ public class LocationFragment extends f implements View.OnClickListener, com.goo
                     }
 
                     if (!gpsEnabled && !networkEnabled) {
-                        android.support.v7.app.b.a dialog = new android.support.v7.app.b.a(k());
+                        android.support.v7.app.b.a dialog = new android.support.v7.app.b.a(getActivity());
                         dialog.b("Please Enable Location Setting");
                         dialog.a("Location Disabled");
                         dialog.a("Location Setting", new DialogInterface.OnClickListener() {
                             @Override
                             public final void onClick(DialogInterface dialog, int which) {
                                 Intent myIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                                k().startActivity(myIntent);
+                                getActivity().startActivity(myIntent);
 
                             }
                         });
@@ -524,7 +524,7 @@ public class LocationFragment extends f implements View.OnClickListener, com.goo
                     } else {
                         a((Bundle) null);
                         if (latitude == null) {
-                            org.a.a.b.a(k()).a("Unable To Get Current Location").b("Check Your Internet Connection And Try Again").a().d();
+                            org.a.a.b.a(getActivity()).a("Unable To Get Current Location").b("Check Your Internet Connection And Try Again").a().d();
                             break;
                         }
                         String currentLocation = "http://maps.google.com/maps?q=" + latitude + "," + longitude;
@@ -534,7 +534,7 @@ public class LocationFragment extends f implements View.OnClickListener, com.goo
                                 "Here is my location");
                         shareIntent2.putExtra(Intent.EXTRA_TEXT,
                                 currentLocation);
-                        a(Intent.createChooser(shareIntent2, "Share via"));
+                        startActivity(Intent.createChooser(shareIntent2, "Share via"));
                         Log.e("Current", "Location");
                     }
                 } else {

@@ -14,7 +14,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
-import android.support.v4.app.f;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -46,7 +46,7 @@ import java.util.Objects;
  * Shows a grid of place categories and opens a map search for the tapped one near the last known
  * position. If the map app is missing, any app that handles geo URIs is used instead.
  */
-public final class NearByFragment extends f implements
+public final class NearByFragment extends Fragment implements
         View.OnClickListener,
         com.google.android.gms.common.api.f.b,
         com.google.android.gms.common.api.f.c {
@@ -116,7 +116,7 @@ public final class NearByFragment extends f implements
         // before the permission was granted.
         a((Bundle) null);
         if (latitude == null) {
-            org.a.a.b.a(k()).a("Unable To Get Current Location").b("Check Your Internet Connection And Try Again").a().d();
+            org.a.a.b.a(getActivity()).a("Unable To Get Current Location").b("Check Your Internet Connection And Try Again").a().d();
             return;
         }
         String uriString = "geo:" + latitude + "," + longitude + "?q=" + Uri.encode(placeQuery);
@@ -124,26 +124,26 @@ public final class NearByFragment extends f implements
         Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
         mapIntent.setPackage("com.google.android.apps.maps");
         try {
-            a(mapIntent);
+            startActivity(mapIntent);
         } catch (ActivityNotFoundException e) {
             // The package-bound intent found no handler, so the same URI is retried without a
             // package and any geo-capable app may take it. A toast appears only when that also
             // fails.
             try {
                 Intent unrestrictedIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
-                a(unrestrictedIntent);
+                startActivity(unrestrictedIntent);
             } catch (ActivityNotFoundException innerException) {
-                Toast.makeText(k(), "Please install google maps application",
+                Toast.makeText(getActivity(), "Please install google maps application",
                         Toast.LENGTH_LONG).show();
             }
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, final Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_near_by, container, false);
 
-        h.a(k(), k().getResources().getString(R.string.myappid_id));
+        h.a(getActivity(), getActivity().getResources().getString(R.string.myappid_id));
 
         adView = view.findViewById(R.id.adViewthird);
         // Create an ad request.
@@ -156,7 +156,7 @@ public final class NearByFragment extends f implements
         searchView.setOnClickListener(this);
         // The client is built only once and kept across later runs of this method.
         if (apiClient == null) {
-            apiClient = new com.google.android.gms.common.api.f.a(Objects.requireNonNull(k()))
+            apiClient = new com.google.android.gms.common.api.f.a(Objects.requireNonNull(getActivity()))
                     .a((com.google.android.gms.common.api.f.b) this)
                     .a((com.google.android.gms.common.api.f.c) this)
                     .a(d.a)
@@ -175,7 +175,7 @@ public final class NearByFragment extends f implements
             i++;
         }
 
-        adapter = new NearbyGridAdapter(j(), places);
+        adapter = new NearbyGridAdapter(getContext(), places);
         gridView.setAdapter(adapter);
 
         // Position indexes placeNames directly, which is only correct while the grid shows the
@@ -258,7 +258,7 @@ public final class NearByFragment extends f implements
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                             placeQuery = placeNames[position];
-                            LocationManager lm = (LocationManager) k().getSystemService(Context.LOCATION_SERVICE);
+                            LocationManager lm = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
                             // Both start false, so a provider whose check throws counts as
                             // disabled.
                             boolean gps_enabled = false;
@@ -275,14 +275,14 @@ public final class NearByFragment extends f implements
                             // The settings prompt appears only when both providers are off. Either
                             // one being on is enough to go on to the map.
                             if (!gps_enabled && !network_enabled) {
-                                android.support.v7.app.b.a dialog = new android.support.v7.app.b.a(k());
+                                android.support.v7.app.b.a dialog = new android.support.v7.app.b.a(getActivity());
                                 dialog.b("Please Enable Location Setting");
                                 dialog.a("Location Disabled");
                                 dialog.a("Location Setting", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                                        k().startActivity(intent);
+                                        getActivity().startActivity(intent);
                                     }
                                 });
                                 dialog.b("Cancel", new DialogInterface.OnClickListener() {
@@ -322,7 +322,7 @@ public final class NearByFragment extends f implements
         // Without fine location permission the method returns early, and latitude and longitude
         // keep whatever values they already had.
         if (ContextCompat.checkSelfPermission
-                (Objects.requireNonNull(k()), Manifest.permission.ACCESS_FINE_LOCATION)
+                (Objects.requireNonNull(getActivity()), Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
             // without the location permission no position is read
             return;
@@ -348,7 +348,7 @@ public final class NearByFragment extends f implements
      */
     public boolean checkPlayServices() {
         Log.d("NearBy", "isServicesOK: checking google services version");
-        int available = e.a().a(k());
+        int available = e.a().a(getActivity());
         if (available == 0) {
             //everything is fine and the user can make map requests
             Log.d("NearBy", "isServicesOK: Google Play Services is working");
@@ -360,11 +360,11 @@ public final class NearByFragment extends f implements
             // The cast requires the value to be an Activity, otherwise it throws
             // ClassCastException.
             Dialog dialog = e.a().a
-                    (((Activity) k()), available,
+                    (((Activity) getActivity()), available,
                             9001, null);
             dialog.show();
         } else {
-            Toast.makeText(k(), "You can't make map requests", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "You can't make map requests", Toast.LENGTH_SHORT).show();
         }
         return false;
     }
@@ -388,10 +388,10 @@ public final class NearByFragment extends f implements
     }
 
     @Override
-    public void p() {
-        super.p();
-        // The list is emptied here so that a later run of a(), which appends all entries, does not
-        // double it to 84 items.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The list is emptied here so that a later run of onCreateView(), which appends all
+        // entries, does not double it to 84 items.
         places.clear();
         // The view started the polling and connected the client, so both stop with it.
         handler.removeCallbacksAndMessages(null);

@@ -11,7 +11,7 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v4.app.f;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,7 +34,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
 
-public final class RouteFragment extends f implements View.OnClickListener {
+public final class RouteFragment extends Fragment implements View.OnClickListener {
 
     ImageButton navigateButton;
     LinearLayout startingPointButton, endingPointButton;
@@ -45,8 +45,8 @@ public final class RouteFragment extends f implements View.OnClickListener {
      */
     private int pickMode;
     /**
-     * These are static and shared by every instance. The floats feed geocoding in n(); the strings
-     * feed the navigation URL. Both must be set for a point to show and to route.
+     * These are static and shared by every instance. The floats feed geocoding in onResume(); the
+     * strings feed the navigation URL. Both must be set for a point to show and to route.
      */
     public static float startLatitude, startLongitude, endLatitude, endLongitude;
     public static String sourceLatitude, sourceLongitude, destinationLatitude, destinationLongitude;
@@ -61,14 +61,14 @@ public final class RouteFragment extends f implements View.OnClickListener {
         View view = inflater.inflate(R.layout.fragment_find_route, container,
                 false);
 
-        h.a(k(),
-                k().getResources().getString(R.string.myappid_id));
+        h.a(getActivity(),
+                getActivity().getResources().getString(R.string.myappid_id));
 
         bannerAd = view.findViewById(R.id.adViewsecond);
         c_2 builder = new c_2.a().a();
         bannerAd.a(builder);
-        interstitialAd = new g(k());
-        interstitialAd.a(k().getResources().getString(R.string.interstetial_id));
+        interstitialAd = new g(getActivity());
+        interstitialAd.a(getActivity().getResources().getString(R.string.interstetial_id));
         interstitialAd.a(new c_2.a().a());
         // Requests a fresh interstitial each time this callback fires, so another ad can be ready
         // for the next tap.
@@ -79,8 +79,8 @@ public final class RouteFragment extends f implements View.OnClickListener {
 
             }
         });
-        // Set to 1 here and back to 0 in g(), so it tracks whether this fragment's view was
-        // created more recently than g() last ran.
+        // Set to 1 here and back to 0 in onDestroy(), so it tracks whether this fragment's view was
+        // created more recently than onDestroy() last ran.
         MainActivity.stage = 1;
 
         startingPointButton = view.findViewById(R.id.add_starting_point);
@@ -100,7 +100,7 @@ public final class RouteFragment extends f implements View.OnClickListener {
     public final void onActivityResult(int reqCode, int resultCode, Intent data) {
 
         // Only request code 1 with RESULT_OK updates a view. The leading newline matches the
-        // format n() uses.
+        // format onResume() uses.
         if (reqCode == 1 && resultCode == Activity.RESULT_OK) {
             if (pickMode == 0) {
                 startingPointView.setText("\n".concat(selectedAddress));
@@ -112,16 +112,16 @@ public final class RouteFragment extends f implements View.OnClickListener {
     }
 
     @Override
-    public final void g() {
+    public final void onDestroy() {
         Log.e("Destroy", "Name" + MainActivity.className);
         MainActivity.stage = 0;
-        super.g();
+        super.onDestroy();
     }
 
     // Shows the address of the point picked in MapsActivity.
     @Override
-    public final void n() {
-        super.n();
+    public final void onResume() {
+        super.onResume();
         Log.e("Check", " = " + MapsActivity.mode);
 
         // Mode 2 matches the "Val" 2 sent for the starting point and mode 3 the "Val" 3 sent for
@@ -129,7 +129,7 @@ public final class RouteFragment extends f implements View.OnClickListener {
         // network, so they run off the main thread and the address is shown back on it.
         if (MapsActivity.mode == 2) {
             final Geocoder geocoder;
-            geocoder = new Geocoder(k(), Locale.getDefault());
+            geocoder = new Geocoder(getActivity(), Locale.getDefault());
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -159,7 +159,7 @@ public final class RouteFragment extends f implements View.OnClickListener {
             }).start();
         } else if (MapsActivity.mode == 3) {
             final Geocoder geocoder;
-            geocoder = new Geocoder(k(), Locale.getDefault());
+            geocoder = new Geocoder(getActivity(), Locale.getDefault());
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -208,7 +208,7 @@ public final class RouteFragment extends f implements View.OnClickListener {
 
                 pickMode = 0;
 
-                locationManager = (LocationManager) k().getSystemService(Context.LOCATION_SERVICE);
+                locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
 
 
                 // A failed check leaves the flag false, so an error counts as a disabled provider.
@@ -228,14 +228,14 @@ public final class RouteFragment extends f implements View.OnClickListener {
                 // when both are off.
                 if (!gps_enabled && !network_enabled) {
 
-                    android.support.v7.app.b.a dialog = new android.support.v7.app.b.a(k());
+                    android.support.v7.app.b.a dialog = new android.support.v7.app.b.a(getActivity());
                     dialog.b("Please Enable Location Setting");
                     dialog.a("Location Disabled");
                     dialog.a("Location Setting", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Intent myIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                            k().startActivity(myIntent);
+                            getActivity().startActivity(myIntent);
 
                         }
                     });
@@ -248,8 +248,8 @@ public final class RouteFragment extends f implements View.OnClickListener {
                     dialog.b();
 
                 } else {
-                    Intent intent = new Intent(k(), MapsActivity.class);
-                    // 2 marks a starting-point pick; n() reads mode 2 as the start.
+                    Intent intent = new Intent(getActivity(), MapsActivity.class);
+                    // 2 marks a starting-point pick; onResume() reads mode 2 as the start.
                     intent.putExtra("Val", 2);
                     startActivity(intent);
                 }
@@ -265,7 +265,7 @@ public final class RouteFragment extends f implements View.OnClickListener {
 
 
                 pickMode = 1;
-                locationManager = (LocationManager) k().getSystemService(Context.LOCATION_SERVICE);
+                locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
 
 
                 try {
@@ -282,14 +282,14 @@ public final class RouteFragment extends f implements View.OnClickListener {
 
                 if (!gps_enabled && !network_enabled) {
 
-                    android.support.v7.app.b.a dialog = new android.support.v7.app.b.a(k());
+                    android.support.v7.app.b.a dialog = new android.support.v7.app.b.a(getActivity());
                     dialog.b("Please Enable Location Setting");
                     dialog.a("Location Disabled");
                     dialog.a("Location Setting", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Intent myIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                            k().startActivity(myIntent);
+                            getActivity().startActivity(myIntent);
                         }
                     });
                     dialog.b("Cancel", new DialogInterface.OnClickListener() {
@@ -301,8 +301,8 @@ public final class RouteFragment extends f implements View.OnClickListener {
                     dialog.b();
 
                 } else {
-                    Intent intent = new Intent(k(), MapsActivity.class);
-                    // 3 marks an ending-point pick; n() reads mode 3 as the end.
+                    Intent intent = new Intent(getActivity(), MapsActivity.class);
+                    // 3 marks an ending-point pick; onResume() reads mode 3 as the end.
                     intent.putExtra("Val", 3);
                     startActivity(intent);
                 }
@@ -313,21 +313,21 @@ public final class RouteFragment extends f implements View.OnClickListener {
                 // the three incomplete cases gets its own message.
                 if (startingPointView.getText().toString().isEmpty()
                         && endingPointView.getText().toString().isEmpty()) {
-                    org.a.a.b.a(k())
+                    org.a.a.b.a(getActivity())
                             .a(R.string.locations_required)
                             .b(R.string.add_both_locations)
                             .b()
                             .d();
                 } else if (!startingPointView.getText().toString().isEmpty()
                         && endingPointView.getText().toString().isEmpty()) {
-                    org.a.a.b.a(k())
+                    org.a.a.b.a(getActivity())
                             .a(R.string.location_required)
                             .b(R.string.add_destination_location)
                             .b()
                             .d();
                 } else if (startingPointView.getText().toString().isEmpty()
                         && !endingPointView.getText().toString().isEmpty()) {
-                    org.a.a.b.a(k())
+                    org.a.a.b.a(getActivity())
                             .a(R.string.location_required)
                             .b(R.string.add_source_location)
                             .b()
@@ -350,7 +350,7 @@ public final class RouteFragment extends f implements View.OnClickListener {
                             Intent intent1 = new Intent(Intent.ACTION_VIEW, mapUri);
                             startActivity(intent1);
                         } catch (ActivityNotFoundException innerEx) {
-                            Toast.makeText(k(), "Please install google maps application",
+                            Toast.makeText(getActivity(), "Please install google maps application",
                                     Toast.LENGTH_LONG).show();
                         }
                     }

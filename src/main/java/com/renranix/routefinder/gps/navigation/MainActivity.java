@@ -9,6 +9,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
@@ -48,21 +49,19 @@ public class MainActivity extends AppCompatActivity {
             viewPager.setAdapter(pagerAdapter);
         } else {
             /********Exit Dialog********/
-            android.support.v7.app.b.a builder = new android.support.v7.app.b.a(this);
-            builder.a("Exit").b("Are you sure you want to exit?");
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle("Exit").setMessage("Are you sure you want to exit?");
             // not cancelable; "No" only dismisses, "Yes" closes the activity
-            builder.a.r = false;
-            builder.a.l = builder.a.a.getText(android.R.string.no);
-            builder.a.n = null;
+            builder.setCancelable(false);
+            builder.setNegativeButton(android.R.string.no, null);
             DialogInterface.OnClickListener exitListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     finish();
                 }
             };
-            builder.a.i = builder.a.a.getText(android.R.string.yes);
-            builder.a.k = exitListener;
-            builder.a().show();
+            builder.setPositiveButton(android.R.string.yes, exitListener);
+            builder.create().show();
         }
     }
 

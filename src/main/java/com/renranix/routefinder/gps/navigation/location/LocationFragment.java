@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -65,9 +66,9 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
         // When this check is true, an explanation dialog comes first and permissions are requested
         // only if the user taps Ok. Cancel just dismisses the dialog and requests nothing.
         if (ActivityCompat.shouldShowRequestPermissionRationale(Objects.requireNonNull(getActivity()), Manifest.permission.ACCESS_FINE_LOCATION)) {
-            new android.support.v7.app.b.a(getActivity()).a("Permission Required")
-                    .b("This permission is required to access current location")
-                    .a("Ok", new DialogInterface.OnClickListener() {
+            new AlertDialog.Builder(getActivity()).setTitle("Permission Required")
+                    .setMessage("This permission is required to access current location")
+                    .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface di, int i) {
                             // Runtime requests exist only from API 23. Below that, install-time
@@ -79,12 +80,12 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
                                 }
                             }
                         }
-                    }).b("Cancel", new DialogInterface.OnClickListener() {
+                    }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface di, int i) {
                     di.dismiss();
                 }
-            }).a().show();
+            }).create().show();
 
         } else {
             // Same API 23 guard as in the dialog path. The request is skipped when every
@@ -359,10 +360,10 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
                 // The settings prompt appears only when both providers are off. Either one being
                 // on is enough to continue.
                 if (!gpsEnabled && !networkEnabled) {
-                    android.support.v7.app.b.a dialog = new android.support.v7.app.b.a(getActivity());
-                    dialog.b("Please Enable Location Setting");
-                    dialog.a("Location Disabled");
-                    dialog.a("Location Setting", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
+                    dialog.setMessage("Please Enable Location Setting");
+                    dialog.setTitle("Location Disabled");
+                    dialog.setPositiveButton("Location Setting", new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialog, int which) {
                             // The system location settings screen opens here. Provider state is
@@ -372,12 +373,12 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
 
                         }
                     });
-                    dialog.b("Cancel", new DialogInterface.OnClickListener() {
+                    dialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialog, int which) {
                         }
                     });
-                    dialog.b();
+                    dialog.show();
                 } else {
                     // Opening the map needs both an enabled location provider and a connected
                     // network.
@@ -425,10 +426,10 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
                     }
 
                     if (!gpsEnabled && !networkEnabled) {
-                        android.support.v7.app.b.a dialog = new android.support.v7.app.b.a(getActivity());
-                        dialog.b("Please Enable Location Setting");
-                        dialog.a("Location Disabled");
-                        dialog.a("Location Setting", new DialogInterface.OnClickListener() {
+                        AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
+                        dialog.setMessage("Please Enable Location Setting");
+                        dialog.setTitle("Location Disabled");
+                        dialog.setPositiveButton("Location Setting", new DialogInterface.OnClickListener() {
                             @Override
                             public final void onClick(DialogInterface dialog, int which) {
                                 Intent myIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
@@ -436,12 +437,12 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
 
                             }
                         });
-                        dialog.b("Cancel", new DialogInterface.OnClickListener() {
+                        dialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                             @Override
                             public final void onClick(DialogInterface dialog, int which) {
                             }
                         });
-                        dialog.b();
+                        dialog.show();
 
                     } else {
                         // The fix is read again here, since none may have come when the client
@@ -503,10 +504,10 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
                     }
 
                     if (!gpsEnabled && !networkEnabled) {
-                        android.support.v7.app.b.a dialog = new android.support.v7.app.b.a(getActivity());
-                        dialog.b("Please Enable Location Setting");
-                        dialog.a("Location Disabled");
-                        dialog.a("Location Setting", new DialogInterface.OnClickListener() {
+                        AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
+                        dialog.setMessage("Please Enable Location Setting");
+                        dialog.setTitle("Location Disabled");
+                        dialog.setPositiveButton("Location Setting", new DialogInterface.OnClickListener() {
                             @Override
                             public final void onClick(DialogInterface dialog, int which) {
                                 Intent myIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
@@ -514,12 +515,12 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
 
                             }
                         });
-                        dialog.b("Cancel", new DialogInterface.OnClickListener() {
+                        dialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                             @Override
                             public final void onClick(DialogInterface dialog, int which) {
                             }
                         });
-                        dialog.b();
+                        dialog.show();
 
                     } else {
                         a((Bundle) null);

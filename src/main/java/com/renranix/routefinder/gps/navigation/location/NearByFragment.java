@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v4.content.ContextCompat;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -275,22 +276,22 @@ public final class NearByFragment extends Fragment implements
                             // The settings prompt appears only when both providers are off. Either
                             // one being on is enough to go on to the map.
                             if (!gps_enabled && !network_enabled) {
-                                android.support.v7.app.b.a dialog = new android.support.v7.app.b.a(getActivity());
-                                dialog.b("Please Enable Location Setting");
-                                dialog.a("Location Disabled");
-                                dialog.a("Location Setting", new DialogInterface.OnClickListener() {
+                                AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
+                                dialog.setMessage("Please Enable Location Setting");
+                                dialog.setTitle("Location Disabled");
+                                dialog.setPositiveButton("Location Setting", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                                         getActivity().startActivity(intent);
                                     }
                                 });
-                                dialog.b("Cancel", new DialogInterface.OnClickListener() {
+                                dialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                     }
                                 });
-                                dialog.b();
+                                dialog.show();
 
                             }else {
                                 if (checkPlayServices()) {

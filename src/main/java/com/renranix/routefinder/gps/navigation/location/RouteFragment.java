@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -228,10 +229,10 @@ public final class RouteFragment extends Fragment implements View.OnClickListene
                 // when both are off.
                 if (!gps_enabled && !network_enabled) {
 
-                    android.support.v7.app.b.a dialog = new android.support.v7.app.b.a(getActivity());
-                    dialog.b("Please Enable Location Setting");
-                    dialog.a("Location Disabled");
-                    dialog.a("Location Setting", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
+                    dialog.setMessage("Please Enable Location Setting");
+                    dialog.setTitle("Location Disabled");
+                    dialog.setPositiveButton("Location Setting", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Intent myIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
@@ -239,13 +240,13 @@ public final class RouteFragment extends Fragment implements View.OnClickListene
 
                         }
                     });
-                    dialog.b("Cancel", new DialogInterface.OnClickListener() {
+                    dialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
                         }
                     });
-                    dialog.b();
+                    dialog.show();
 
                 } else {
                     Intent intent = new Intent(getActivity(), MapsActivity.class);
@@ -282,23 +283,23 @@ public final class RouteFragment extends Fragment implements View.OnClickListene
 
                 if (!gps_enabled && !network_enabled) {
 
-                    android.support.v7.app.b.a dialog = new android.support.v7.app.b.a(getActivity());
-                    dialog.b("Please Enable Location Setting");
-                    dialog.a("Location Disabled");
-                    dialog.a("Location Setting", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
+                    dialog.setMessage("Please Enable Location Setting");
+                    dialog.setTitle("Location Disabled");
+                    dialog.setPositiveButton("Location Setting", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Intent myIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                             getActivity().startActivity(myIntent);
                         }
                     });
-                    dialog.b("Cancel", new DialogInterface.OnClickListener() {
+                    dialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
                         }
                     });
-                    dialog.b();
+                    dialog.show();
 
                 } else {
                     Intent intent = new Intent(getActivity(), MapsActivity.class);

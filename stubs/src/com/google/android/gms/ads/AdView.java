@@ -14,7 +14,7 @@ public final class AdView extends FrameLayout {
         super(context, attrs);
     }
 
-    /** loadAd: no ad network is reached. */
-    public void a(c_2 request) {
+    /** No ad network is reached. */
+    public void loadAd(AdRequest request) {
     }
 }

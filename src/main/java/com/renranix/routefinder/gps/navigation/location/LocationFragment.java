@@ -27,10 +27,10 @@ import android.widget.ImageButton;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.common.b_2;
 import com.renranix.routefinder.gps.navigation.MainActivity;
 import com.renranix.routefinder.gps.navigation.MapsActivity;
@@ -56,7 +56,7 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
     ImageButton drivingRouteButton, findRouteButton, getLocationButton, passLocationButton, shareAppButton, rateUsButton;
 
     RouteFragment routeFragment = new RouteFragment();
-    private g interstitialAd;
+    private InterstitialAd interstitialAd;
     private LocationManager locationManager;
 
     private boolean gpsEnabled, networkEnabled;
@@ -134,23 +134,23 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
         View view = layoutInflater.inflate(R.layout.fragment_main, viewGroup, false);
         // This static state in MainActivity is reset every time this view is built.
         MainActivity.stage = 0;
-        h.a(getActivity(), getActivity().getResources().getString(R.string.myappid_id));
-        interstitialAd = new g(getActivity());
-        interstitialAd.a(getActivity().getResources().getString(R.string.interstetial_id));
-        c_2 adRequest = new c_2.a().a();
-        interstitialAd.a(adRequest);
-        interstitialAd.a(new a_2() {
+        MobileAds.initialize(getActivity(), getActivity().getResources().getString(R.string.myappid_id));
+        interstitialAd = new InterstitialAd(getActivity());
+        interstitialAd.setAdUnitId(getActivity().getResources().getString(R.string.interstetial_id));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public final void c() {
-                c_2 adRequest1 = new c_2.a().a();
-                interstitialAd.a(adRequest1);
+            public final void onAdClosed() {
+                AdRequest adRequest1 = new AdRequest.Builder().build();
+                interstitialAd.loadAd(adRequest1);
             }
         });
 
         //Load banner ad here
         adView = (AdView) view.findViewById(R.id.adView);
-        c_2 adRequestBanner = new c_2.a().a();
-        adView.a(adRequestBanner);
+        AdRequest adRequestBanner = new AdRequest.Builder().build();
+        adView.loadAd(adRequestBanner);
 
         // Marks this fragment as the current screen. The find_route branch overwrites it with the
         // route fragment's name.
@@ -332,8 +332,8 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
                 }
 
 
-                if (interstitialAd.a.a()) {
-                    interstitialAd.a.c();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
 
                 } else {
                     Log.e("TAG", "The interstitial wasn't loaded yet.");
@@ -392,8 +392,8 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
                         org.a.a.b.a(getActivity()).a("No Internet Connection").b("Check Your Internet Connection And Try Again").a().b().d();
                     }
                 }
-                if (interstitialAd.a.a()) {
-                    interstitialAd.a.c();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
 
                 } else {
                     Log.e("TAG", "The interstitial wasn't loaded yet.");
@@ -402,8 +402,8 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
             break;
 
             case (R.id.get_location):
-                if (interstitialAd.a.a()) {
-                    interstitialAd.a.c();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
 
                 } else {
                     Log.e("TAG", "The interstitial wasn't loaded yet.");
@@ -483,8 +483,8 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
 
             case (R.id.pass_location):
 
-                if (interstitialAd.a.a()) {
-                    interstitialAd.a.c();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
 
                 } else {
                     Log.e("TAG", "The interstitial wasn't loaded yet.");

@@ -30,8 +30,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.common.b_2;
 import com.google.android.gms.common.e;
 import com.google.android.gms.location.d;
@@ -144,13 +144,13 @@ public final class NearByFragment extends Fragment implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container, final Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_near_by, container, false);
 
-        h.a(getActivity(), getActivity().getResources().getString(R.string.myappid_id));
+        MobileAds.initialize(getActivity(), getActivity().getResources().getString(R.string.myappid_id));
 
         adView = view.findViewById(R.id.adViewthird);
         // Create an ad request.
-        c_2 adRequest = new c_2.a()
-                .a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder()
+                .build();
+        adView.loadAd(adRequest);
 
         searchInput = view.findViewById(R.id.input_search);
         searchView = view.findViewById(R.id.search_view_near_by);

@@ -23,10 +23,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.renranix.routefinder.gps.navigation.MainActivity;
 import com.renranix.routefinder.gps.navigation.MapsActivity;
 import com.renranix.routefinder.gps.navigation.R;
@@ -52,8 +52,8 @@ public final class RouteFragment extends Fragment implements View.OnClickListene
     public static float startLatitude, startLongitude, endLatitude, endLongitude;
     public static String sourceLatitude, sourceLongitude, destinationLatitude, destinationLongitude;
     String selectedAddress;
-    private com.google.android.gms.ads.AdView bannerAd;
-    private com.google.android.gms.ads.g interstitialAd;
+    private AdView bannerAd;
+    private InterstitialAd interstitialAd;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -62,21 +62,21 @@ public final class RouteFragment extends Fragment implements View.OnClickListene
         View view = inflater.inflate(R.layout.fragment_find_route, container,
                 false);
 
-        h.a(getActivity(),
+        MobileAds.initialize(getActivity(),
                 getActivity().getResources().getString(R.string.myappid_id));
 
         bannerAd = view.findViewById(R.id.adViewsecond);
-        c_2 builder = new c_2.a().a();
-        bannerAd.a(builder);
-        interstitialAd = new g(getActivity());
-        interstitialAd.a(getActivity().getResources().getString(R.string.interstetial_id));
-        interstitialAd.a(new c_2.a().a());
+        AdRequest adRequest = new AdRequest.Builder().build();
+        bannerAd.loadAd(adRequest);
+        interstitialAd = new InterstitialAd(getActivity());
+        interstitialAd.setAdUnitId(getActivity().getResources().getString(R.string.interstetial_id));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
         // Requests a fresh interstitial each time this callback fires, so another ad can be ready
         // for the next tap.
-        interstitialAd.a(new a_2() {
-            public void c() {
+        interstitialAd.setAdListener(new AdListener() {
+            public void onAdClosed() {
 
-                RouteFragment.this.interstitialAd.a(new c_2.a().a());
+                RouteFragment.this.interstitialAd.loadAd(new AdRequest.Builder().build());
 
             }
         });
@@ -200,8 +200,8 @@ public final class RouteFragment extends Fragment implements View.OnClickListene
 
                 // The ad is shown only if one is already loaded. Otherwise picking goes ahead
                 // without it.
-                if (interstitialAd.a.a()) {
-                    interstitialAd.a.c();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
                     Log.e("TAG", "The interstitial wasn't loaded yet.");
                 }
@@ -258,8 +258,8 @@ public final class RouteFragment extends Fragment implements View.OnClickListene
 
             case R.id.add_ending_point:
 
-                if (interstitialAd.a.a()) {
-                    interstitialAd.a.c();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
                     Log.e("TAG", "The interstitial wasn't loaded yet.");
                 }

@@ -1,9 +1,8 @@
 package com.google.android.gms.ads;
 
 /** Stand-in for the ads SDK's ad listener (no ad network here, so it is never called). */
-public abstract class a_2 {
+public abstract class AdListener {
 
-    /** onAdClosed. */
-    public void c() {
+    public void onAdClosed() {
     }
 }

@@ -3,9 +3,9 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 /** Stand-in for the ads SDK's initializer (no ad network here). */
-public final class h {
+public final class MobileAds {
 
-    /** initialize: nothing to set up. */
-    public static void a(Context context, String applicationId) {
+    /** Nothing to set up. */
+    public static void initialize(Context context, String applicationId) {
     }
 }

@@ -15,7 +15,6 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.os.RemoteException;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentActivity;
@@ -31,16 +30,23 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.common.api.f;
-import com.google.android.gms.common.api.j;
-import com.google.android.gms.common.api.k;
-import com.google.android.gms.common.internal.q;
-import com.google.android.gms.location.places.i;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.places.Place;
+import com.google.android.gms.location.places.PlaceBuffer;
+import com.google.android.gms.location.places.Places;
 import com.google.android.gms.location.places.internal.PlaceEntity;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.e;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.renranix.routefinder.gps.navigation.location.RouteFragment;
 import com.renranix.routefinder.gps.navigation.PlaceInfo;
 
@@ -53,7 +59,7 @@ import java.util.List;
  * point, 2 picks the route start, 3 picks the destination, anything else only drops a marker.
  */
 public class MapsActivity extends FragmentActivity
-        implements f.c, e {
+        implements GoogleApiClient.OnConnectionFailedListener, e {
 
     private static final String TAG = "MapActivity";
     /**
@@ -62,13 +68,13 @@ public class MapsActivity extends FragmentActivity
      */
     private static final LatLngBounds defaultBounds = new LatLngBounds(new LatLng(-40, -168), new LatLng(71, 136));
     public static int mode;
-    com.google.android.gms.location.b locationClient;
+    FusedLocationProviderClient locationClient;
     Intent intent;
     PlaceInfo selectedPlace;
     PlaceAutocompleteAdapter placeAdapter;
     com.google.android.gms.maps.model.c marker;
     AutoCompleteTextView searchInput;
-    f apiClient;
+    GoogleApiClient apiClient;
     /**
      * Set TRUE only once both location permissions are granted.
      */
@@ -210,18 +216,18 @@ public class MapsActivity extends FragmentActivity
         Log.e(TAG, "getDeviceLocation: getting the devices current location");
 
         // A new client is made on every call.
-        locationClient = com.google.android.gms.location.d.a(this);
+        locationClient = LocationServices.getFusedLocationProviderClient(this);
 
         try {
             if (locationPermissionGranted) {
-                final com.google.android.gms.e.c location = locationClient.a();
-                location.a(new com.google.android.gms.e.a() {
+                final Task<Location> location = locationClient.getLastLocation();
+                location.addOnCompleteListener(new OnCompleteListener<Location>() {
                     @Override
-                    public void a(com.google.android.gms.e.c task) {
+                    public void onComplete(Task<Location> task) {
                         // Only a non-null result is cast to Location and marked; otherwise an
                         // error dialog is shown.
-                        if (task.a() && task.b() != null) {
-                            Location currentLocation = (Location) task.b();
+                        if (task.isSuccessful() && task.getResult() != null) {
+                            Location currentLocation = task.getResult();
                             map.a(com.google.android.gms.maps.b.a(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude())));
                             map.a(new com.google.android.gms.maps.model.d().a(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude())));
 
@@ -247,45 +253,43 @@ public class MapsActivity extends FragmentActivity
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
             hideKeyboard();
             // The id goes out with apiClient, and the answer arrives in placeResultCallback.
-            final String placeId = placeAdapter.getPrediction(position).c();
-            i.c.a(apiClient, placeId)
-                    .a(placeResultCallback);
+            final String placeId = placeAdapter.getPrediction(position).getPlaceId();
+            Places.GeoDataApi.getPlaceById(apiClient, placeId)
+                    .setResultCallback(placeResultCallback);
         }
     };
 
 
-    private k<com.google.android.gms.location.places.e> placeResultCallback = new k() {
+    private ResultCallback<PlaceBuffer> placeResultCallback = new ResultCallback<PlaceBuffer>() {
         @Override
-        public void a(j result) {
-            com.google.android.gms.location.places.e places = (com.google.android.gms.location.places.e) result;
-
-            if (!places.a().b()) {
-                Log.d(TAG, "onResult: Place query did not complete successfully: " + places.a().toString());
-                // w_() runs both on this early return and after moveCamera.
-                places.w_();
+        public void onResult(PlaceBuffer places) {
+            if (!places.getStatus().isSuccess()) {
+                Log.d(TAG, "onResult: Place query did not complete successfully: " + places.getStatus().toString());
+                // release() runs both on this early return and after moveCamera.
+                places.release();
                 return;
             }
             // Only the first entry is used.
-            final com.google.android.gms.location.places.d place = places.b(0);
+            final Place place = places.get(0);
 
             // A null from any getter followed by toString() throws; the catch logs it, later
             // fields stay unset, and moveCamera still runs with the partly filled selectedPlace.
             try {
                 selectedPlace = new PlaceInfo();
-                selectedPlace.name = place.d().toString();
-                Log.d(TAG, "onResult: name: " + place.d());
-                selectedPlace.address = place.c().toString();
-                Log.d(TAG, "onResult: address: " + place.c());
-                selectedPlace.id = place.b();
-                Log.d(TAG, "onResult: id:" + place.b());
-                selectedPlace.latlng = place.e();
-                Log.d(TAG, "onResult: latlng: " + place.e());
-                selectedPlace.rating = place.i();
-                Log.d(TAG, "onResult: rating: " + place.i());
-                selectedPlace.phoneNumber = String.valueOf(place.h());
-                Log.d(TAG, "onResult: phone number: " + place.h());
-                selectedPlace.websiteUri = place.g();
-                Log.d(TAG, "onResult: website uri: " + place.g());
+                selectedPlace.name = place.getName().toString();
+                Log.d(TAG, "onResult: name: " + place.getName());
+                selectedPlace.address = place.getAddress().toString();
+                Log.d(TAG, "onResult: address: " + place.getAddress());
+                selectedPlace.id = place.getId();
+                Log.d(TAG, "onResult: id:" + place.getId());
+                selectedPlace.latlng = place.getLatLng();
+                Log.d(TAG, "onResult: latlng: " + place.getLatLng());
+                selectedPlace.rating = place.getRating();
+                Log.d(TAG, "onResult: rating: " + place.getRating());
+                selectedPlace.phoneNumber = String.valueOf(place.getPhoneNumber());
+                Log.d(TAG, "onResult: phone number: " + place.getPhoneNumber());
+                selectedPlace.websiteUri = place.getWebsiteUri();
+                Log.d(TAG, "onResult: website uri: " + place.getWebsiteUri());
 
                 Log.d(TAG, "onResult: place: " + selectedPlace.toString());
             } catch (NullPointerException e) {
@@ -294,11 +298,11 @@ public class MapsActivity extends FragmentActivity
 
 
             // A place without a viewport is centred on its own point.
-            LatLng center = place.f() != null ? place.f().a() : place.e();
+            LatLng center = place.getViewport() != null ? place.getViewport().a() : place.getLatLng();
             moveCamera(center, selectedPlace);
 
 
-            places.w_();
+            places.release();
         }
     };
 
@@ -337,18 +341,13 @@ public class MapsActivity extends FragmentActivity
                 //Initialize Google Api Client
                 Log.d(TAG, "init: initializing");
 
-                f.a optionsBuilder = new f.a(this);
-                optionsBuilder.a(i.a);
-                optionsBuilder.a(i.b);
+                GoogleApiClient.Builder optionsBuilder = new GoogleApiClient.Builder(this);
+                optionsBuilder.addApi(Places.GEO_DATA_API);
+                optionsBuilder.addApi(Places.PLACE_DETECTION_API);
                 // client id 0, managed with this activity, which also handles connection failures
-                com.google.android.gms.common.api.internal.f lifecycleFragment = new com.google.android.gms.common.api.internal.f(this);
-                q.b(true, "clientId must be non-negative");
-                // Client id 0 meets the non-negative rule stated above.
-                optionsBuilder.b_3 = 0;
-                optionsBuilder.c = this;
-                optionsBuilder.a = lifecycleFragment;
+                optionsBuilder.enableAutoManage(this, 0, this);
 
-                apiClient = optionsBuilder.a();
+                apiClient = optionsBuilder.build();
 
                 // The click listener reads placeAdapter, which is assigned right after, before the
                 // box has any suggestions to click.
@@ -510,7 +509,7 @@ public class MapsActivity extends FragmentActivity
     }
 
     @Override
-    public final void a(com.google.android.gms.common.b_2 connectionResult) {
+    public final void onConnectionFailed(ConnectionResult connectionResult) {
         //when Client Is Not Connected
     }
 
@@ -521,14 +520,13 @@ public class MapsActivity extends FragmentActivity
         if (requestCode == 1) {
             if (resultCode == Activity.RESULT_OK) {
                 // read the picked place from the result intent
-                q.a(data, "intent must not be null");
-                q.a(this, "context must not be null");
-                Parcelable.Creator creator = PlaceEntity.CREATOR;
+                Preconditions.checkNotNull(data, "intent must not be null");
+                Preconditions.checkNotNull(this, "context must not be null");
                 byte[] placeBytes = data.getByteArrayExtra("selected_place");
-                final com.google.android.gms.location.places.d place = (com.google.android.gms.location.places.d) (placeBytes == null
-                        ? null : com.google.android.gms.common.internal.a.e.a(placeBytes, creator));
-                i.c.a(apiClient, place.b())
-                        .a(placeResultCallback);
+                final Place place = placeBytes == null
+                        ? null : SafeParcelableSerializer.deserializeFromBytes(placeBytes, PlaceEntity.CREATOR);
+                Places.GeoDataApi.getPlaceById(apiClient, place.getId())
+                        .setResultCallback(placeResultCallback);
 
             }
         }

@@ -5,9 +5,9 @@ import android.util.Log;
 import android.widget.ArrayAdapter;
 import android.widget.Filter;
 
-import com.google.android.gms.common.api.f;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.places.AutocompletePrediction;
-import com.google.android.gms.location.places.i;
+import com.google.android.gms.location.places.Places;
 import com.google.android.gms.maps.model.LatLngBounds;
 
 import java.io.IOException;
@@ -20,10 +20,10 @@ import java.util.List;
  */
 public final class PlaceAutocompleteAdapter extends ArrayAdapter<AutocompletePrediction> {
     private static final String TAG = "PlaceAutocomplete";
-    private final f apiClient;
+    private final GoogleApiClient apiClient;
     private final LatLngBounds bounds;
 
-    public PlaceAutocompleteAdapter(Context context, f apiClient, LatLngBounds bounds) {
+    public PlaceAutocompleteAdapter(Context context, GoogleApiClient apiClient, LatLngBounds bounds) {
         super(context, android.R.layout.simple_expandable_list_item_1, android.R.id.text1);
         this.apiClient = apiClient;
         this.bounds = bounds;
@@ -42,7 +42,7 @@ public final class PlaceAutocompleteAdapter extends ArrayAdapter<AutocompletePre
                 List<AutocompletePrediction> predictions = new ArrayList<>();
                 if (constraint != null) {
                     try {
-                        predictions.addAll(i.c.getAutocompletePredictions(apiClient, constraint.toString(), bounds));
+                        predictions.addAll(Places.GeoDataApi.getAutocompletePredictions(apiClient, constraint.toString(), bounds));
                     } catch (IOException e) {
                         Log.e(TAG, "performFiltering: IOException: " + e.getMessage());
                     }

@@ -7,19 +7,18 @@ import android.os.Looper;
  * Stand-in for Google Play services' PendingResult: the result is handed to the callback on the
  * main thread after the call returns.
  */
-public final class PendingResult<R extends j> {
+public final class PendingResult<R extends Result> {
     private final R result;
 
     public PendingResult(R result) {
         this.result = result;
     }
 
-    /** setResultCallback. */
-    public void a(final k<? super R> callback) {
+    public void setResultCallback(final ResultCallback<? super R> callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.a(result);
+                callback.onResult(result);
             }
         });
     }

@@ -10,8 +10,7 @@ public final class Status {
         this.message = message;
     }
 
-    /** isSuccess. */
-    public boolean b() {
+    public boolean isSuccess() {
         return success;
     }
 

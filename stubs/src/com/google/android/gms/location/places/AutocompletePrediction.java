@@ -10,8 +10,7 @@ public final class AutocompletePrediction {
         this.text = text;
     }
 
-    /** getPlaceId. */
-    public String c() {
+    public String getPlaceId() {
         return placeId;
     }
 

@@ -31,16 +31,18 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.common.b_2;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationServices;
 import com.renranix.routefinder.gps.navigation.MainActivity;
 import com.renranix.routefinder.gps.navigation.MapsActivity;
 import com.renranix.routefinder.gps.navigation.R;
 
 import java.util.Objects;
 
-public class LocationFragment extends Fragment implements View.OnClickListener, com.google.android.gms.common.api.f.b,
-        com.google.android.gms.common.api.f.c {
-    private com.google.android.gms.common.api.f googleApiClient;
+public class LocationFragment extends Fragment implements View.OnClickListener, GoogleApiClient.ConnectionCallbacks,
+        GoogleApiClient.OnConnectionFailedListener {
+    private GoogleApiClient googleApiClient;
     /**
      * Filled only by the location read below, which the get_location and pass_location buttons
      * run again before they use them. Stored as decimal strings from String.valueOf, for example
@@ -173,11 +175,11 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
         // The client is built only once per fragment instance and reused if the view is built
         // again. This fragment is registered for both callback interfaces.
         if (googleApiClient == null) {
-            googleApiClient = new com.google.android.gms.common.api.f.a(Objects.requireNonNull(getActivity()))
-                    .a((com.google.android.gms.common.api.f.b) this).a((com.google.android.gms.common.api.f.c) this)
-                    .a(com.google.android.gms.location.d.a).a();
+            googleApiClient = new GoogleApiClient.Builder(Objects.requireNonNull(getActivity()))
+                    .addConnectionCallbacks(this).addOnConnectionFailedListener(this)
+                    .addApi(LocationServices.API).build();
         }
-        googleApiClient.b();
+        googleApiClient.connect();
         locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
         // Both flags are reset before the checks. A check that throws therefore leaves its
         // provider counted as disabled.
@@ -204,11 +206,11 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
     public final void onDestroyView() {
         super.onDestroyView();
         // The view connected the client, so it lets it go again.
-        googleApiClient.c();
+        googleApiClient.disconnect();
     }
 
     @Override
-    public final void a(int i) {
+    public final void onConnectionSuspended(int i) {
         Log.e("MainFragment", "Connection is suspended");
     }
 
@@ -274,7 +276,7 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public final void a(Bundle bundle) {
+    public final void onConnected(Bundle bundle) {
         // Without fine location nothing is read. A coarse-only grant therefore never fills the
         // coordinates.
         if (ContextCompat.checkSelfPermission((Context) Objects.requireNonNull(getActivity()),
@@ -284,7 +286,7 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
 
         // Reached only with fine location granted. A null result leaves latitude and longitude
         // unchanged, so they keep the last fix read here, or null if none has been read yet.
-        Location location = com.google.android.gms.location.d.b.a(googleApiClient);
+        Location location = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
 
         if (location != null) {
             latitude = String.valueOf(location.getLatitude());
@@ -294,7 +296,7 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public final void a(b_2 connectionResult) {
+    public final void onConnectionFailed(ConnectionResult connectionResult) {
         Log.e("MainFragment", "Connection is failed");
     }
 
@@ -447,7 +449,7 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
                     } else {
                         // The fix is read again here, since none may have come when the client
                         // connected or before the permission was granted.
-                        a((Bundle) null);
+                        onConnected(null);
                         if (latitude == null) {
                             org.a.a.b.a(getActivity()).a("Unable To Get Current Location").b("Check Your Internet Connection And Try Again").a().d();
                             break;
@@ -523,7 +525,7 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
                         dialog.show();
 
                     } else {
-                        a((Bundle) null);
+                        onConnected(null);
                         if (latitude == null) {
                             org.a.a.b.a(getActivity()).a("Unable To Get Current Location").b("Check Your Internet Connection And Try Again").a().d();
                             break;

@@ -1,7 +1,6 @@
 package com.renranix.routefinder.gps.navigation.location;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -32,9 +31,10 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.common.b_2;
-import com.google.android.gms.common.e;
-import com.google.android.gms.location.d;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationServices;
 import com.renranix.routefinder.gps.navigation.NearbyGridAdapter;
 import com.renranix.routefinder.gps.navigation.R;
 import com.renranix.routefinder.gps.navigation.NearbyPlace;
@@ -49,8 +49,8 @@ import java.util.Objects;
  */
 public final class NearByFragment extends Fragment implements
         View.OnClickListener,
-        com.google.android.gms.common.api.f.b,
-        com.google.android.gms.common.api.f.c {
+        GoogleApiClient.ConnectionCallbacks,
+        GoogleApiClient.OnConnectionFailedListener {
 
     /**
      * Must stay parallel to placeIcons, with the same length and order. The loop below reads
@@ -103,7 +103,7 @@ public final class NearByFragment extends Fragment implements
     private AdView adView;
 
     // google api client
-    private com.google.android.gms.common.api.f apiClient;
+    private GoogleApiClient apiClient;
 
     // runs the search field's polling while the view is shown
     private Handler handler;
@@ -115,7 +115,7 @@ public final class NearByFragment extends Fragment implements
     private void openMaps() {
         // The fix is read again here, since none may have come when the client connected or
         // before the permission was granted.
-        a((Bundle) null);
+        onConnected(null);
         if (latitude == null) {
             org.a.a.b.a(getActivity()).a("Unable To Get Current Location").b("Check Your Internet Connection And Try Again").a().d();
             return;
@@ -157,13 +157,13 @@ public final class NearByFragment extends Fragment implements
         searchView.setOnClickListener(this);
         // The client is built only once and kept across later runs of this method.
         if (apiClient == null) {
-            apiClient = new com.google.android.gms.common.api.f.a(Objects.requireNonNull(getActivity()))
-                    .a((com.google.android.gms.common.api.f.b) this)
-                    .a((com.google.android.gms.common.api.f.c) this)
-                    .a(d.a)
-                    .a();
+            apiClient = new GoogleApiClient.Builder(Objects.requireNonNull(getActivity()))
+                    .addConnectionCallbacks(this)
+                    .addOnConnectionFailedListener(this)
+                    .addApi(LocationServices.API)
+                    .build();
         }
-        apiClient.b();
+        apiClient.connect();
 
 
         gridView = view.findViewById(R.id.grid_view_near_by);
@@ -313,12 +313,12 @@ public final class NearByFragment extends Fragment implements
     }
 
     @Override
-    public void a(int i) {
+    public void onConnectionSuspended(int i) {
         Log.e("NearBy", "Connection is suspended");
     }
 
     @Override
-    public void a(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
 
         // Without fine location permission the method returns early, and latitude and longitude
         // keep whatever values they already had.
@@ -329,7 +329,7 @@ public final class NearByFragment extends Fragment implements
             return;
         }
 
-        Location location = d.b.a(apiClient);
+        Location location = LocationServices.FusedLocationApi.getLastLocation(apiClient);
         // A null fix leaves the previously stored coordinates untouched.
         if (location != null){
             latitude = String.valueOf(location.getLatitude());
@@ -339,29 +339,28 @@ public final class NearByFragment extends Fragment implements
     }
 
     @Override
-    public void a(b_2 connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
         Log.e("NearBy", "Connection is failed");
     }
 
     /**
-     * Returns true only when the availability check yields 0. In the resolvable case it shows a
-     * dialog with request code 9001 and still returns false, so that tap does not open the map.
+     * Returns true only when the availability check yields SUCCESS. In the resolvable case it
+     * shows a dialog with request code 9001 and still returns false, so that tap does not open the
+     * map.
      */
     public boolean checkPlayServices() {
         Log.d("NearBy", "isServicesOK: checking google services version");
-        int available = e.a().a(getActivity());
-        if (available == 0) {
+        int available = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getActivity());
+        if (available == ConnectionResult.SUCCESS) {
             //everything is fine and the user can make map requests
             Log.d("NearBy", "isServicesOK: Google Play Services is working");
             return true;
-        } else if (e.a().a(available)) {
+        } else if (GoogleApiAvailability.getInstance().isUserResolvableError(available)) {
             //an error occured but we can resolve it
             Log.d("NearBy", "isServicesOK: an error occured but we can fix it");
 
-            // The cast requires the value to be an Activity, otherwise it throws
-            // ClassCastException.
-            Dialog dialog = e.a().a
-                    (((Activity) getActivity()), available,
+            Dialog dialog = GoogleApiAvailability.getInstance().getErrorDialog
+                    (getActivity(), available,
                             9001, null);
             dialog.show();
         } else {
@@ -396,6 +395,6 @@ public final class NearByFragment extends Fragment implements
         places.clear();
         // The view started the polling and connected the client, so both stop with it.
         handler.removeCallbacksAndMessages(null);
-        apiClient.c();
+        apiClient.disconnect();
     }
 }

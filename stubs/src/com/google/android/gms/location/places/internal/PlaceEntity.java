@@ -4,12 +4,12 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.location.places.d;
+import com.google.android.gms.location.places.Place;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
 /** Stand-in for Google Play services' Parcelable Place. */
-public final class PlaceEntity implements d, Parcelable {
+public final class PlaceEntity implements Place, Parcelable {
     private final String id, name, address, phoneNumber;
     private final Uri websiteUri;
     private final LatLng latLng;
@@ -67,42 +67,42 @@ public final class PlaceEntity implements d, Parcelable {
     }
 
     @Override
-    public String b() {
+    public String getId() {
         return id;
     }
 
     @Override
-    public CharSequence c() {
+    public CharSequence getAddress() {
         return address;
     }
 
     @Override
-    public CharSequence d() {
+    public CharSequence getName() {
         return name;
     }
 
     @Override
-    public LatLng e() {
+    public LatLng getLatLng() {
         return latLng;
     }
 
     @Override
-    public LatLngBounds f() {
+    public LatLngBounds getViewport() {
         return viewport;
     }
 
     @Override
-    public Uri g() {
+    public Uri getWebsiteUri() {
         return websiteUri;
     }
 
     @Override
-    public CharSequence h() {
+    public CharSequence getPhoneNumber() {
         return phoneNumber;
     }
 
     @Override
-    public float i() {
+    public float getRating() {
         return rating;
     }
 }

@@ -1,33 +1,30 @@
 package com.google.android.gms.location.places;
 
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.j;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** Stand-in for Google Play services' PlaceBuffer: the places a look-up found. */
-public final class e implements j {
+public final class PlaceBuffer implements Result {
     private final Status status;
-    private final List<d> places;
+    private final List<Place> places;
 
-    public e(Status status, List<d> places) {
+    public PlaceBuffer(Status status, List<Place> places) {
         this.status = status;
         this.places = new ArrayList<>(places);
     }
 
-    /** getStatus. */
-    public Status a() {
+    public Status getStatus() {
         return status;
     }
 
-    /** get. */
-    public d b(int index) {
+    public Place get(int index) {
         return places.get(index);
     }
 
-    /** release. */
-    public void w_() {
+    public void release() {
         places.clear();
     }
 }

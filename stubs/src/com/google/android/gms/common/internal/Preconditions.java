@@ -1,17 +1,15 @@
 package com.google.android.gms.common.internal;
 
 /** Stand-in for Google Play services' argument checks. */
-public final class q {
+public final class Preconditions {
 
-    /** checkArgument. */
-    public static void b(boolean expression, Object errorMessage) {
+    public static void checkArgument(boolean expression, Object errorMessage) {
         if (!expression) {
             throw new IllegalArgumentException(String.valueOf(errorMessage));
         }
     }
 
-    /** checkNotNull. */
-    public static <T> T a(T reference, Object errorMessage) {
+    public static <T> T checkNotNull(T reference, Object errorMessage) {
         if (reference == null) {
             throw new NullPointerException(String.valueOf(errorMessage));
         }

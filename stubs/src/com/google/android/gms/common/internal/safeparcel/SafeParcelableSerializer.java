@@ -1,13 +1,12 @@
-package com.google.android.gms.common.internal.a;
+package com.google.android.gms.common.internal.safeparcel;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
 /** Stand-in for Google Play services' reading of a Parcelable from bytes. */
-public final class e {
+public final class SafeParcelableSerializer {
 
-    /** deserializeFromBytes. */
-    public static <T extends Parcelable> T a(byte[] bytes, Parcelable.Creator<T> creator) {
+    public static <T extends Parcelable> T deserializeFromBytes(byte[] bytes, Parcelable.Creator<T> creator) {
         Parcel parcel = Parcel.obtain();
         try {
             parcel.unmarshall(bytes, 0, bytes.length);

@@ -5,9 +5,9 @@ import android.location.Geocoder;
 import android.net.Uri;
 
 import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.f;
 import com.google.android.gms.location.places.internal.PlaceEntity;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -21,11 +21,10 @@ import java.util.List;
  * Stand-in for Google Play services' Places, answering from the device's own geocoder. A place's
  * id is its point, "latitude,longitude"; looking it up asks the geocoder for the address there.
  */
-public final class i {
+public final class Places {
     /** The place APIs, for a client's builder. */
-    public static final Api a = new Api(), b = new Api();
-    /** GeoDataApi. */
-    public static final GeoData c = new GeoData();
+    public static final Api GEO_DATA_API = new Api(), PLACE_DETECTION_API = new Api();
+    public static final GeoData GeoDataApi = new GeoData();
 
     /** Half the side of a place's viewport, in degrees. */
     private static final double VIEWPORT = 0.005;
@@ -33,10 +32,9 @@ public final class i {
     /** GeoDataApi. */
     public static final class GeoData {
 
-        /** getPlaceById. */
-        public PendingResult<e> a(f client, String... placeIds) {
+        public PendingResult<PlaceBuffer> getPlaceById(GoogleApiClient client, String... placeIds) {
             Geocoder geocoder = new Geocoder(client.getContext());
-            List<d> places = new ArrayList<>();
+            List<Place> places = new ArrayList<>();
             String failure = null;
             for (String placeId : placeIds) {
                 try {
@@ -52,11 +50,11 @@ public final class i {
                     failure = placeId + ": " + e;
                 }
             }
-            return new PendingResult<>(new e(new Status(failure == null, failure), places));
+            return new PendingResult<>(new PlaceBuffer(new Status(failure == null, failure), places));
         }
 
         /** Predictions for the typed text inside the bounds. */
-        public List<AutocompletePrediction> getAutocompletePredictions(f client, String query,
+        public List<AutocompletePrediction> getAutocompletePredictions(GoogleApiClient client, String query,
                                                                        LatLngBounds bounds) throws IOException {
             List<Address> found = new Geocoder(client.getContext()).getFromLocationName(query, 5,
                     bounds.southwest.a, bounds.southwest.b, bounds.northeast.a, bounds.northeast.b);
@@ -72,7 +70,7 @@ public final class i {
         }
     }
 
-    private static d toPlace(String placeId, Address address) {
+    private static Place toPlace(String placeId, Address address) {
         LatLng latLng = new LatLng(address.getLatitude(), address.getLongitude());
         String name = address.getFeatureName() != null ? address.getFeatureName() : address.getAddressLine(0);
         return new PlaceEntity(placeId, name, address.getAddressLine(0), address.getPhone(),

@@ -13,34 +13,32 @@ import android.net.Uri;
  * Stand-in for Google Play services' availability check: Google Play services are available
  * where the device has their package, else missing.
  */
-public class e {
+public class GoogleApiAvailability {
     private static final String PACKAGE = "com.google.android.gms";
-    private static final int SERVICE_MISSING = 1;
-    private static final e INSTANCE = new e();
+    private static final GoogleApiAvailability INSTANCE = new GoogleApiAvailability();
 
-    /** getInstance. */
-    public static e a() {
+    public static GoogleApiAvailability getInstance() {
         return INSTANCE;
     }
 
-    /** isGooglePlayServicesAvailable: 0 when available. */
-    public int a(Context context) {
+    /** SUCCESS when available. */
+    public int isGooglePlayServicesAvailable(Context context) {
         try {
             context.getPackageManager().getPackageInfo(PACKAGE, 0);
-            return 0;
+            return ConnectionResult.SUCCESS;
         } catch (PackageManager.NameNotFoundException e) {
-            return SERVICE_MISSING;
+            return ConnectionResult.SERVICE_MISSING;
         }
     }
 
-    /** isUserResolvableError: a missing package can be installed. */
-    public boolean a(int errorCode) {
-        return errorCode == SERVICE_MISSING;
+    /** A missing package can be installed. */
+    public boolean isUserResolvableError(int errorCode) {
+        return errorCode == ConnectionResult.SERVICE_MISSING;
     }
 
-    /** getErrorDialog: offers to install Google Play services from the store. */
-    public Dialog a(final Activity activity, int errorCode, final int requestCode,
-                    DialogInterface.OnCancelListener cancelListener) {
+    /** Offers to install Google Play services from the store. */
+    public Dialog getErrorDialog(final Activity activity, int errorCode, final int requestCode,
+                                 DialogInterface.OnCancelListener cancelListener) {
         return new AlertDialog.Builder(activity)
                 .setTitle("Get Google Play services")
                 .setMessage("This app needs Google Play services, which are missing from this device.")

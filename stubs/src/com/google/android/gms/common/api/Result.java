@@ -1,5 +1,5 @@
 package com.google.android.gms.common.api;
 
 /** Stand-in for Google Play services' Result. */
-public interface j {
+public interface Result {
 }

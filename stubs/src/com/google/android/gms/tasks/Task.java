@@ -1,4 +1,4 @@
-package com.google.android.gms.e;
+package com.google.android.gms.tasks;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -7,31 +7,28 @@ import android.os.Looper;
  * Stand-in for Google Play services' Task: a task that has completed successfully with its
  * result (which may be null); listeners are called on the main thread after the call returns.
  */
-public final class c {
-    private final Object result;
+public final class Task<TResult> {
+    private final TResult result;
 
-    public c(Object result) {
+    public Task(TResult result) {
         this.result = result;
     }
 
-    /** addOnCompleteListener. */
-    public c a(final a listener) {
+    public Task<TResult> addOnCompleteListener(final OnCompleteListener<TResult> listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.a(c.this);
+                listener.onComplete(Task.this);
             }
         });
         return this;
     }
 
-    /** isSuccessful. */
-    public boolean a() {
+    public boolean isSuccessful() {
         return true;
     }
 
-    /** getResult. */
-    public Object b() {
+    public TResult getResult() {
         return result;
     }
 }

@@ -5,20 +5,21 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 
+import com.google.android.gms.tasks.Task;
+
 /**
  * Stand-in for Google Play services' fused location client: the last fix is the device's own,
  * read from the framework's LocationManager (GPS, then network).
  */
-public final class b {
+public final class FusedLocationProviderClient {
     private final Activity activity;
 
-    b(Activity activity) {
+    FusedLocationProviderClient(Activity activity) {
         this.activity = activity;
     }
 
-    /** getLastLocation. */
-    public com.google.android.gms.e.c a() {
-        return new com.google.android.gms.e.c(lastFix(activity));
+    public Task<Location> getLastLocation() {
+        return new Task<>(lastFix(activity));
     }
 
     static Location lastFix(Context context) {

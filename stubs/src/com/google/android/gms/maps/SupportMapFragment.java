@@ -13,20 +13,19 @@ import android.view.ViewGroup;
  * map's plain view and hands its one map to the callback on the main thread.
  */
 public final class SupportMapFragment extends Fragment {
-    private c map;
+    private GoogleMap map;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        map = new c(inflater.getContext());
+        map = new GoogleMap(inflater.getContext());
         return map.view;
     }
 
-    /** getMapAsync. */
-    public void a(final e callback) {
+    public void getMapAsync(final OnMapReadyCallback callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.a(map);
+                callback.onMapReady(map);
             }
         });
     }

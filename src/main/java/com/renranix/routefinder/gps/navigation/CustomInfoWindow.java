@@ -5,10 +5,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+
 /**
  * One inflated view serves every marker; both methods fill and return that same view.
  */
-public final class CustomInfoWindow implements com.google.android.gms.maps.c.a {
+public final class CustomInfoWindow implements GoogleMap.InfoWindowAdapter {
     private final View view;
     private Context context;
 
@@ -18,8 +21,8 @@ public final class CustomInfoWindow implements com.google.android.gms.maps.c.a {
     }
 
 
-    private static void fillInfoWindow(com.google.android.gms.maps.model.c marker, View view) {
-        String title = marker.a();
+    private static void fillInfoWindow(Marker marker, View view) {
+        String title = marker.getTitle();
         TextView titleView = (TextView) view.findViewById(R.id.title);
 
         // An empty title or snippet clears the text that the reused view holds from an earlier
@@ -30,7 +33,7 @@ public final class CustomInfoWindow implements com.google.android.gms.maps.c.a {
             titleView.setText("");
         }
 
-        String snippet = marker.b();
+        String snippet = marker.getSnippet();
         TextView snippetView = (TextView) view.findViewById(R.id.snippet);
 
         if (!snippet.equals("")) {
@@ -41,13 +44,13 @@ public final class CustomInfoWindow implements com.google.android.gms.maps.c.a {
     }
 
     @Override
-    public final View a(com.google.android.gms.maps.model.c marker) {
+    public final View getInfoWindow(Marker marker) {
         fillInfoWindow(marker, view);
         return view;
     }
 
     @Override
-    public final View b(com.google.android.gms.maps.model.c marker) {
+    public final View getInfoContents(Marker marker) {
         fillInfoWindow(marker, view);
         return view;
     }

@@ -15,7 +15,6 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
@@ -41,10 +40,15 @@ import com.google.android.gms.location.places.Place;
 import com.google.android.gms.location.places.PlaceBuffer;
 import com.google.android.gms.location.places.Places;
 import com.google.android.gms.location.places.internal.PlaceEntity;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.e;
+import com.google.android.gms.maps.UiSettings;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.renranix.routefinder.gps.navigation.location.RouteFragment;
@@ -59,7 +63,7 @@ import java.util.List;
  * point, 2 picks the route start, 3 picks the destination, anything else only drops a marker.
  */
 public class MapsActivity extends FragmentActivity
-        implements GoogleApiClient.OnConnectionFailedListener, e {
+        implements GoogleApiClient.OnConnectionFailedListener, OnMapReadyCallback {
 
     private static final String TAG = "MapActivity";
     /**
@@ -72,14 +76,14 @@ public class MapsActivity extends FragmentActivity
     Intent intent;
     PlaceInfo selectedPlace;
     PlaceAutocompleteAdapter placeAdapter;
-    com.google.android.gms.maps.model.c marker;
+    Marker marker;
     AutoCompleteTextView searchInput;
     GoogleApiClient apiClient;
     /**
      * Set TRUE only once both location permissions are granted.
      */
     private Boolean locationPermissionGranted = Boolean.FALSE;
-    com.google.android.gms.maps.c map;
+    GoogleMap map;
     private String destinationLat;
     private String destinationLng;
     private ImageView gpsButton, placeInfoButton, placePickerButton;
@@ -89,16 +93,12 @@ public class MapsActivity extends FragmentActivity
      * CustomInfoWindow; with no placeInfo a bare marker is added only in mode 1.
      */
     private void moveCamera(LatLng latLng, PlaceInfo placeInfo) {
-        Log.d(TAG, "moveCamera: moving the camera to: lat: " + latLng.a + ", lng: " + latLng.b);
-        map.a(com.google.android.gms.maps.b.a(latLng));
-        map.a();
+        Log.d(TAG, "moveCamera: moving the camera to: lat: " + latLng.latitude + ", lng: " + latLng.longitude);
+        map.moveCamera(CameraUpdateFactory.newLatLng(latLng));
+        map.clear();
 
         CustomInfoWindow customInfoWindow = new CustomInfoWindow(this);
-        try {
-            map.a.a(new com.google.android.gms.maps.j(customInfoWindow));
-        } catch (RemoteException e) {
-            throw new com.google.android.gms.maps.model.e(e);
-        }
+        map.setInfoWindowAdapter(customInfoWindow);
 
 
         if (placeInfo != null) {
@@ -109,19 +109,19 @@ public class MapsActivity extends FragmentActivity
                         "Phone Number: " + placeInfo.phoneNumber + "\n" +
                         "Website: " + placeInfo.websiteUri + "\n" +
                         "Price Rating: " + placeInfo.rating + "\n";
-                com.google.android.gms.maps.model.d options = new com.google.android.gms.maps.model.d()
-                        .a(latLng);
-                options.a_4 = placeInfo.name;
-                options.b_3 = snippet;
+                MarkerOptions options = new MarkerOptions()
+                        .position(latLng);
+                options.title(placeInfo.name);
+                options.snippet(snippet);
 
                 // Kept so the place info button can toggle this marker's info window.
-                marker = map.a(options);
+                marker = map.addMarker(options);
             } catch (NullPointerException e) {
                 Log.e(TAG, "moveCamera: NullPointerException: " + e.getMessage());
             }
         } else if (mode == 1)//In mode 1 add a marker without title
         {
-            map.a(new com.google.android.gms.maps.model.d().a(latLng));
+            map.addMarker(new MarkerOptions().position(latLng));
         }
     }
 
@@ -189,15 +189,15 @@ public class MapsActivity extends FragmentActivity
 
                             LatLng latLng = new LatLng(address.getLatitude(), address.getLongitude());
                             String label = address.getAddressLine(0);
-                            Log.d(TAG, "moveCamera: moving the camera to: lat: " + latLng.a + ", lng: " + latLng.b);
-                            map.a(com.google.android.gms.maps.b.a(latLng));
+                            Log.d(TAG, "moveCamera: moving the camera to: lat: " + latLng.latitude + ", lng: " + latLng.longitude);
+                            map.moveCamera(CameraUpdateFactory.newLatLng(latLng));
 
                             // No marker is added when the label is "My Location".
                             if (!"My Location".equals(label)) {
-                                com.google.android.gms.maps.model.d options = new com.google.android.gms.maps.model.d()
-                                        .a(latLng);
-                                options.a_4 = label;
-                                map.a(options);
+                                MarkerOptions options = new MarkerOptions()
+                                        .position(latLng);
+                                options.title(label);
+                                map.addMarker(options);
                             }
                             hideKeyboard();
                         }
@@ -228,8 +228,8 @@ public class MapsActivity extends FragmentActivity
                         // error dialog is shown.
                         if (task.isSuccessful() && task.getResult() != null) {
                             Location currentLocation = task.getResult();
-                            map.a(com.google.android.gms.maps.b.a(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude())));
-                            map.a(new com.google.android.gms.maps.model.d().a(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude())));
+                            map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude())));
+                            map.addMarker(new MarkerOptions().position(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude())));
 
                         } else {
                             org.a.a.b.a(com.renranix.routefinder.gps.navigation.MapsActivity.this)
@@ -298,7 +298,7 @@ public class MapsActivity extends FragmentActivity
 
 
             // A place without a viewport is centred on its own point.
-            LatLng center = place.getViewport() != null ? place.getViewport().a() : place.getLatLng();
+            LatLng center = place.getViewport() != null ? place.getViewport().getCenter() : place.getLatLng();
             moveCamera(center, selectedPlace);
 
 
@@ -308,7 +308,7 @@ public class MapsActivity extends FragmentActivity
 
 
     @Override
-    public final void a(com.google.android.gms.maps.c googleMap) {
+    public final void onMapReady(GoogleMap googleMap) {
         //Initialize Google Maps Object
         map = googleMap;
 
@@ -325,18 +325,10 @@ public class MapsActivity extends FragmentActivity
                 // neither location permission granted
             } else {
                 //Display Current Location
-                try {
-                    map.a.b();
-                } catch (RemoteException e) {
-                    throw new com.google.android.gms.maps.model.e(e);
-                }
+                map.setMyLocationEnabled(true);
                 // configure the map's UI settings
-                com.google.android.gms.maps.g uiSettings = map.b();
-                try {
-                    uiSettings.a.a();
-                } catch (RemoteException e) {
-                    throw new com.google.android.gms.maps.model.e(e);
-                }
+                UiSettings uiSettings = map.getUiSettings();
+                uiSettings.setMyLocationButtonEnabled(false);
 
                 //Initialize Google Api Client
                 Log.d(TAG, "init: initializing");
@@ -388,19 +380,11 @@ public class MapsActivity extends FragmentActivity
                         Log.e(TAG, "onClick: clicked place info");
                         try {
                             // hide the info window if it is shown, otherwise show it
-                            if (marker.c()) {
-                                try {
-                                    marker.a.d();
-                                } catch (RemoteException e) {
-                                    throw new com.google.android.gms.maps.model.e(e);
-                                }
+                            if (marker.isInfoWindowShown()) {
+                                marker.hideInfoWindow();
                             } else {
                                 Log.e(TAG, "onClick: place info: " + selectedPlace.toString());
-                                try {
-                                    marker.a.c();
-                                } catch (RemoteException e) {
-                                    throw new com.google.android.gms.maps.model.e(e);
-                                }
+                                marker.showInfoWindow();
                             }
                         } catch (NullPointerException e) {
                             Log.e(TAG, "onClick: NullPointerException: " + e.getMessage());
@@ -413,13 +397,13 @@ public class MapsActivity extends FragmentActivity
 
                 // Each tap drops a marker, then asks for confirmation according to mode; mode is
                 // read at tap time.
-                com.google.android.gms.maps.c.b mapClickListener = new com.google.android.gms.maps.c.b() {
+                GoogleMap.OnMapClickListener mapClickListener = new GoogleMap.OnMapClickListener() {
                     @SuppressLint("ResourceType")
                     @Override
-                    public void a(final LatLng point) {
+                    public void onMapClick(final LatLng point) {
 
-                        map.a();
-                        map.a(new com.google.android.gms.maps.model.d().a(point));
+                        map.clear();
+                        map.addMarker(new MarkerOptions().position(point));
                         if (mode == 1) {
                             org.a.a.b.a(com.renranix.routefinder.gps.navigation.MapsActivity.this).a("Drive To Selected Location")
                                     .a("OK", new org.a.a.c() {
@@ -430,8 +414,8 @@ public class MapsActivity extends FragmentActivity
                                             if (isNetworkAvailable()) {
                                                 Log.e("This", "is" + String.valueOf(point));
                                                 // Stored as strings for the navigation URI.
-                                                destinationLat = String.valueOf(point.a);
-                                                destinationLng = String.valueOf(point.b);
+                                                destinationLat = String.valueOf(point.latitude);
+                                                destinationLng = String.valueOf(point.longitude);
 
                                                 startNavigation();
                                             } else {
@@ -450,12 +434,12 @@ public class MapsActivity extends FragmentActivity
                                         @Override
                                         public void a() {
                                             if (isNetworkAvailable()) {
-                                                RouteFragment.sourceLatitude = String.valueOf(point.a);
-                                                RouteFragment.sourceLongitude = String.valueOf(point.b);
+                                                RouteFragment.sourceLatitude = String.valueOf(point.latitude);
+                                                RouteFragment.sourceLongitude = String.valueOf(point.longitude);
                                                 // The float copies keep about 7 significant digits,
                                                 // e.g. 12.345678901 becomes about 12.345679.
-                                                RouteFragment.startLatitude = (float) point.a;
-                                                RouteFragment.startLongitude = (float) point.b;
+                                                RouteFragment.startLatitude = (float) point.latitude;
+                                                RouteFragment.startLongitude = (float) point.longitude;
 
                                                 Log.e("This", "is" + String.valueOf(point));
                                                 // The chosen point goes back only through the
@@ -478,10 +462,10 @@ public class MapsActivity extends FragmentActivity
                                         @Override
                                         public void a() {
                                             if (isNetworkAvailable()) {
-                                                RouteFragment.destinationLatitude = String.valueOf(point.a);
-                                                RouteFragment.destinationLongitude = String.valueOf(point.b);
-                                                RouteFragment.endLatitude = (float) point.a;
-                                                RouteFragment.endLongitude = (float) point.b;
+                                                RouteFragment.destinationLatitude = String.valueOf(point.latitude);
+                                                RouteFragment.destinationLongitude = String.valueOf(point.longitude);
+                                                RouteFragment.endLatitude = (float) point.latitude;
+                                                RouteFragment.endLongitude = (float) point.longitude;
                                                 finish();
                                             } else {
                                                 org.a.a.b.a(com.renranix.routefinder.gps.navigation.MapsActivity.this)
@@ -498,11 +482,7 @@ public class MapsActivity extends FragmentActivity
 
                     }
                 };
-                try {
-                    map.a.a(new com.google.android.gms.maps.k(mapClickListener));
-                } catch (RemoteException e) {
-                    throw new com.google.android.gms.maps.model.e(e);
-                }
+                map.setOnMapClickListener(mapClickListener);
             }
         }
 
@@ -581,7 +561,7 @@ public class MapsActivity extends FragmentActivity
     private void initMap() {
         Log.d(TAG, "initMap: initializing map");
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
-        mapFragment.a((e) this);
+        mapFragment.getMapAsync(this);
 
         // getDeviceLocation also runs again in the map-ready callback.
         getDeviceLocation();

@@ -57,7 +57,8 @@ public final class Places {
         public List<AutocompletePrediction> getAutocompletePredictions(GoogleApiClient client, String query,
                                                                        LatLngBounds bounds) throws IOException {
             List<Address> found = new Geocoder(client.getContext()).getFromLocationName(query, 5,
-                    bounds.southwest.a, bounds.southwest.b, bounds.northeast.a, bounds.northeast.b);
+                    bounds.southwest.latitude, bounds.southwest.longitude, bounds.northeast.latitude,
+                    bounds.northeast.longitude);
             if (found == null) {
                 return Collections.emptyList();
             }
@@ -75,7 +76,7 @@ public final class Places {
         String name = address.getFeatureName() != null ? address.getFeatureName() : address.getAddressLine(0);
         return new PlaceEntity(placeId, name, address.getAddressLine(0), address.getPhone(),
                 address.getUrl() == null ? null : Uri.parse(address.getUrl()), latLng,
-                new LatLngBounds(new LatLng(latLng.a - VIEWPORT, latLng.b - VIEWPORT),
-                        new LatLng(latLng.a + VIEWPORT, latLng.b + VIEWPORT)), -1f);
+                new LatLngBounds(new LatLng(latLng.latitude - VIEWPORT, latLng.longitude - VIEWPORT),
+                        new LatLng(latLng.latitude + VIEWPORT, latLng.longitude + VIEWPORT)), -1f);
     }
 }

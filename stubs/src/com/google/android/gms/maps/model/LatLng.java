@@ -2,16 +2,16 @@ package com.google.android.gms.maps.model;
 
 /** Stand-in for Google Maps' LatLng. */
 public final class LatLng {
-    /** Latitude and longitude, in degrees. */
-    public final double a, b;
+    /** In degrees. */
+    public final double latitude, longitude;
 
     public LatLng(double latitude, double longitude) {
-        a = latitude;
-        b = longitude;
+        this.latitude = latitude;
+        this.longitude = longitude;
     }
 
     @Override
     public String toString() {
-        return "lat/lng: (" + a + "," + b + ")";
+        return "lat/lng: (" + latitude + "," + longitude + ")";
     }
 }

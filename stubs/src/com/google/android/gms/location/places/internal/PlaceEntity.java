@@ -52,12 +52,12 @@ public final class PlaceEntity implements Place, Parcelable {
         out.writeString(address);
         out.writeString(phoneNumber);
         out.writeParcelable(websiteUri, flags);
-        out.writeDouble(latLng.a);
-        out.writeDouble(latLng.b);
-        out.writeDouble(viewport.southwest.a);
-        out.writeDouble(viewport.southwest.b);
-        out.writeDouble(viewport.northeast.a);
-        out.writeDouble(viewport.northeast.b);
+        out.writeDouble(latLng.latitude);
+        out.writeDouble(latLng.longitude);
+        out.writeDouble(viewport.southwest.latitude);
+        out.writeDouble(viewport.southwest.longitude);
+        out.writeDouble(viewport.northeast.latitude);
+        out.writeDouble(viewport.northeast.longitude);
         out.writeFloat(rating);
     }
 

@@ -1,7 +1,6 @@
 package com.google.android.gms.maps;
 
 /** Stand-in for Google Maps' OnMapReadyCallback. */
-public interface e {
-    /** onMapReady. */
-    void a(c map);
+public interface OnMapReadyCallback {
+    void onMapReady(GoogleMap map);
 }

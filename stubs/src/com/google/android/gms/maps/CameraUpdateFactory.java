@@ -3,10 +3,9 @@ package com.google.android.gms.maps;
 import com.google.android.gms.maps.model.LatLng;
 
 /** Stand-in for Google Maps' CameraUpdateFactory. */
-public final class b {
+public final class CameraUpdateFactory {
 
-    /** newLatLng. */
-    public static CameraUpdate a(LatLng latLng) {
+    public static CameraUpdate newLatLng(LatLng latLng) {
         return new CameraUpdate(latLng);
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.os.RemoteException;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,6 +12,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,31 +24,29 @@ import java.util.List;
  * window as the adapter's view at the top, and a tap at (x, y) is turned into the point there
  * and handed to the click listener.
  */
-public final class c {
+public final class GoogleMap {
     /** Degrees of latitude and longitude per pixel of the view. */
     private static final double SCALE = 0.0001;
 
     final MapView view;
-    public final Delegate a = new Delegate();
-    private final List<com.google.android.gms.maps.model.c> markers = new ArrayList<>();
+    private final List<Marker> markers = new ArrayList<>();
     private LatLng target = new LatLng(0, 0);
-    private a infoWindowAdapter;
-    private b clickListener;
-    private com.google.android.gms.maps.model.c infoWindowMarker;
+    private InfoWindowAdapter infoWindowAdapter;
+    private OnMapClickListener clickListener;
+    private Marker infoWindowMarker;
     private View infoWindow;
 
-    c(Context context) {
+    GoogleMap(Context context) {
         view = new MapView(context);
     }
 
-    /** moveCamera. */
-    public void a(CameraUpdate update) {
+    public void moveCamera(CameraUpdate update) {
         target = update.target;
         view.invalidate();
     }
 
-    /** clear: removes every marker. */
-    public void a() {
+    /** Removes every marker. */
+    public void clear() {
         if (infoWindowMarker != null) {
             hideInfoWindow(infoWindowMarker);
         }
@@ -55,31 +54,41 @@ public final class c {
         view.invalidate();
     }
 
-    /** addMarker. */
-    public com.google.android.gms.maps.model.c a(com.google.android.gms.maps.model.d options) {
-        com.google.android.gms.maps.model.c marker = new com.google.android.gms.maps.model.c(this, options);
+    public Marker addMarker(MarkerOptions options) {
+        Marker marker = new Marker(this, options);
         markers.add(marker);
         view.invalidate();
         return marker;
     }
 
-    /** getUiSettings. */
-    public g b() {
-        return new g();
+    public UiSettings getUiSettings() {
+        return new UiSettings();
+    }
+
+    public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
+        infoWindowAdapter = adapter;
+    }
+
+    /** The device's position is marked by the app itself. */
+    public void setMyLocationEnabled(boolean enabled) {
+    }
+
+    public void setOnMapClickListener(OnMapClickListener listener) {
+        clickListener = listener;
     }
 
     /** For the marker stand-in: shows the marker's info window, as the adapter gives it. */
-    public void showInfoWindow(com.google.android.gms.maps.model.c marker) {
+    public void showInfoWindow(Marker marker) {
         if (infoWindowMarker != null) {
             hideInfoWindow(infoWindowMarker);
         }
-        View window = infoWindowAdapter == null ? null : infoWindowAdapter.a(marker);
+        View window = infoWindowAdapter == null ? null : infoWindowAdapter.getInfoWindow(marker);
         if (window == null && infoWindowAdapter != null) {
-            window = infoWindowAdapter.b(marker);
+            window = infoWindowAdapter.getInfoContents(marker);
         }
         if (window == null) {
             TextView title = new TextView(view.getContext());
-            title.setText(marker.a());
+            title.setText(marker.getTitle());
             window = title;
         }
         if (window.getParent() != null) {
@@ -92,7 +101,7 @@ public final class c {
     }
 
     /** For the marker stand-in. */
-    public void hideInfoWindow(com.google.android.gms.maps.model.c marker) {
+    public void hideInfoWindow(Marker marker) {
         if (marker == infoWindowMarker) {
             view.removeView(infoWindow);
             infoWindowMarker = null;
@@ -101,40 +110,18 @@ public final class c {
     }
 
     /** For the marker stand-in. */
-    public boolean isInfoWindowShown(com.google.android.gms.maps.model.c marker) {
+    public boolean isInfoWindowShown(Marker marker) {
         return marker == infoWindowMarker;
     }
 
-    /** The map's delegate. */
-    public final class Delegate {
-        /** setInfoWindowAdapter. */
-        public void a(j adapter) throws RemoteException {
-            infoWindowAdapter = adapter.adapter;
-        }
+    public interface InfoWindowAdapter {
+        View getInfoWindow(Marker marker);
 
-        /** setMyLocationEnabled(true): the device's position is marked by the app itself. */
-        public void b() throws RemoteException {
-        }
-
-        /** setOnMapClickListener. */
-        public void a(k listener) throws RemoteException {
-            clickListener = listener.listener;
-        }
+        View getInfoContents(Marker marker);
     }
 
-    /** InfoWindowAdapter. */
-    public interface a {
-        /** getInfoWindow. */
-        View a(com.google.android.gms.maps.model.c marker);
-
-        /** getInfoContents. */
-        View b(com.google.android.gms.maps.model.c marker);
-    }
-
-    /** OnMapClickListener. */
-    public interface b {
-        /** onMapClick. */
-        void a(LatLng point);
+    public interface OnMapClickListener {
+        void onMapClick(LatLng point);
     }
 
     /** The map's plain view. */
@@ -151,10 +138,10 @@ public final class c {
         @Override
         protected void onDraw(Canvas canvas) {
             super.onDraw(canvas);
-            for (com.google.android.gms.maps.model.c marker : markers) {
+            for (Marker marker : markers) {
                 LatLng position = marker.getPosition();
-                float x = (float) (getWidth() / 2.0 + (position.b - target.b) / SCALE);
-                float y = (float) (getHeight() / 2.0 - (position.a - target.a) / SCALE);
+                float x = (float) (getWidth() / 2.0 + (position.longitude - target.longitude) / SCALE);
+                float y = (float) (getHeight() / 2.0 - (position.latitude - target.latitude) / SCALE);
                 canvas.drawCircle(x, y, 12, markerPaint);
             }
         }
@@ -162,8 +149,8 @@ public final class c {
         @Override
         public boolean onTouchEvent(MotionEvent event) {
             if (event.getAction() == MotionEvent.ACTION_UP && clickListener != null) {
-                clickListener.a(new LatLng(target.a - (event.getY() - getHeight() / 2.0) * SCALE,
-                        target.b + (event.getX() - getWidth() / 2.0) * SCALE));
+                clickListener.onMapClick(new LatLng(target.latitude - (event.getY() - getHeight() / 2.0) * SCALE,
+                        target.longitude + (event.getX() - getWidth() / 2.0) * SCALE));
             }
             return true;
         }

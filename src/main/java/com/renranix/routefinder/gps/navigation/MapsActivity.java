@@ -54,6 +54,9 @@ import com.google.android.gms.tasks.Task;
 import com.renranix.routefinder.gps.navigation.location.RouteFragment;
 import com.renranix.routefinder.gps.navigation.PlaceInfo;
 
+import org.a.a.CookieBar;
+import org.a.a.OnActionClickListener;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -232,11 +235,11 @@ public class MapsActivity extends FragmentActivity
                             map.addMarker(new MarkerOptions().position(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude())));
 
                         } else {
-                            org.a.a.b.a(com.renranix.routefinder.gps.navigation.MapsActivity.this)
-                                    .a("Unable To Get Current Location")
-                                    .b("Check Your Internet Connection And Try Again")
-                                    .a()
-                                    .d();
+                            CookieBar.build(MapsActivity.this)
+                                    .setTitle("Unable To Get Current Location")
+                                    .setMessage("Check Your Internet Connection And Try Again")
+                                    .useErrorColors()
+                                    .show();
 
                         }
                     }
@@ -405,10 +408,10 @@ public class MapsActivity extends FragmentActivity
                         map.clear();
                         map.addMarker(new MarkerOptions().position(point));
                         if (mode == 1) {
-                            org.a.a.b.a(com.renranix.routefinder.gps.navigation.MapsActivity.this).a("Drive To Selected Location")
-                                    .a("OK", new org.a.a.c() {
+                            CookieBar.build(MapsActivity.this).setTitle("Drive To Selected Location")
+                                    .setAction("OK", new OnActionClickListener() {
                                         @Override
-                                        public void a() {
+                                        public void onClick() {
                                             // Without a network the dialog reports it and the
                                             // activity stays open.
                                             if (isNetworkAvailable()) {
@@ -419,20 +422,20 @@ public class MapsActivity extends FragmentActivity
 
                                                 startNavigation();
                                             } else {
-                                                org.a.a.b.a(com.renranix.routefinder.gps.navigation.MapsActivity.this)
-                                                        .a("No Internet Connection")
-                                                        .b("Check Your Internet Connection And Try Again").a().b().d();
+                                                CookieBar.build(MapsActivity.this)
+                                                        .setTitle("No Internet Connection")
+                                                        .setMessage("Check Your Internet Connection And Try Again").useErrorColors().showAtBottom().show();
                                             }
                                         }
                                     })
-                                    .c()
-                                    .b()
-                                    .d();
+                                    .disableAutoDismiss()
+                                    .showAtBottom()
+                                    .show();
                         } else if (mode == 2) {
-                            org.a.a.b.a(com.renranix.routefinder.gps.navigation.MapsActivity.this).a("Select Location")
-                                    .a("OK", new org.a.a.c() {
+                            CookieBar.build(MapsActivity.this).setTitle("Select Location")
+                                    .setAction("OK", new OnActionClickListener() {
                                         @Override
-                                        public void a() {
+                                        public void onClick() {
                                             if (isNetworkAvailable()) {
                                                 RouteFragment.sourceLatitude = String.valueOf(point.latitude);
                                                 RouteFragment.sourceLongitude = String.valueOf(point.longitude);
@@ -447,20 +450,20 @@ public class MapsActivity extends FragmentActivity
                                                 // activity result.
                                                 finish();
                                             } else {
-                                                org.a.a.b.a(com.renranix.routefinder.gps.navigation.MapsActivity.this)
-                                                        .a("No Internet Connection")
-                                                        .b("Check Your Internet Connection And Try Again").a().b().d();
+                                                CookieBar.build(MapsActivity.this)
+                                                        .setTitle("No Internet Connection")
+                                                        .setMessage("Check Your Internet Connection And Try Again").useErrorColors().showAtBottom().show();
                                             }
                                         }
                                     })
-                                    .c()
-                                    .b()
-                                    .d();
+                                    .disableAutoDismiss()
+                                    .showAtBottom()
+                                    .show();
                         } else if (mode == 3) {
-                            org.a.a.b.a(com.renranix.routefinder.gps.navigation.MapsActivity.this).a("Select Destination")
-                                    .a("OK", new org.a.a.c() {
+                            CookieBar.build(MapsActivity.this).setTitle("Select Destination")
+                                    .setAction("OK", new OnActionClickListener() {
                                         @Override
-                                        public void a() {
+                                        public void onClick() {
                                             if (isNetworkAvailable()) {
                                                 RouteFragment.destinationLatitude = String.valueOf(point.latitude);
                                                 RouteFragment.destinationLongitude = String.valueOf(point.longitude);
@@ -468,15 +471,15 @@ public class MapsActivity extends FragmentActivity
                                                 RouteFragment.endLongitude = (float) point.longitude;
                                                 finish();
                                             } else {
-                                                org.a.a.b.a(com.renranix.routefinder.gps.navigation.MapsActivity.this)
-                                                        .a("No Internet Connection")
-                                                        .b("Check Your Internet Connection And Try Again").a().b().d();
+                                                CookieBar.build(MapsActivity.this)
+                                                        .setTitle("No Internet Connection")
+                                                        .setMessage("Check Your Internet Connection And Try Again").useErrorColors().showAtBottom().show();
                                             }
                                         }
                                     })
-                                    .c()
-                                    .b()
-                                    .d();
+                                    .disableAutoDismiss()
+                                    .showAtBottom()
+                                    .show();
 
                         }
 

@@ -38,6 +38,9 @@ import com.renranix.routefinder.gps.navigation.MainActivity;
 import com.renranix.routefinder.gps.navigation.MapsActivity;
 import com.renranix.routefinder.gps.navigation.R;
 
+import org.a.a.CookieBar;
+import org.a.a.OnActionClickListener;
+
 import java.util.Objects;
 
 public class LocationFragment extends Fragment implements View.OnClickListener, GoogleApiClient.ConnectionCallbacks,
@@ -227,19 +230,19 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
             // branch.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 //  Permission granted SUCCESSFULLY
-                org.a.a.b.a(getActivity())
-                        .a(R.string.permission_granted)
-                        .b(R.string.permission_granted_message)
-                        .b().d();
+                CookieBar.build(getActivity())
+                        .setTitle(R.string.permission_granted)
+                        .setMessage(R.string.permission_granted_message)
+                        .showAtBottom().show();
                 Log.e("MainFragment", "Permission granted");
             } else {
-                org.a.a.b.a cookieBuilder = org.a.a.b.a(getActivity());
+                CookieBar.Builder cookieBuilder = CookieBar.build(getActivity());
                 // The callback below looks up custom_cookie_btn_new in this layout, so that id
                 // must stay in custom_cookie.
-                cookieBuilder.a.m = R.layout.custom_cookie;
-                cookieBuilder.a.r = new org.a.a.b.b_2() {
+                cookieBuilder.setCustomView(R.layout.custom_cookie);
+                cookieBuilder.setCustomViewInitializer(new CookieBar.CustomViewInitializer() {
                     @Override
-                    public final void a(View view) {
+                    public final void initView(View view) {
                         Button btn = (Button) view.findViewById(R.id.custom_cookie_btn_new);
                         btn.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -252,23 +255,21 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
                                 // general list.
                                 intent.setData(Uri.fromParts("package", Objects.requireNonNull(getActivity()).getPackageName(), null));
                                 LocationFragment.this.startActivity(intent);
-                                org.a.a.b.b(getActivity());
+                                CookieBar.dismiss(getActivity());
                                 MainActivity.counter = 1;
                             }
                         });
                     }
-                };
-                cookieBuilder.a.c = cookieBuilder.b_3.getString(R.string.cancel_button_text);
-                cookieBuilder.a.s = new org.a.a.c() {
+                });
+                cookieBuilder.setAction(getString(R.string.cancel_button_text), new OnActionClickListener() {
                     @Override
-                    public final void a() {
-                        org.a.a.b.b(getActivity());
+                    public final void onClick() {
+                        CookieBar.dismiss(getActivity());
                     }
-                };
-                org.a.a.b.a builderCustom = cookieBuilder.a(R.string.permission_denied)
-                        .b(R.string.permission_deied_message).c();
-                builderCustom.a.d_3 = false;
-                builderCustom.b().d();
+                });
+                cookieBuilder.setTitle(R.string.permission_denied)
+                        .setMessage(R.string.permission_deied_message).disableAutoDismiss()
+                        .showAtBottom().show();
                 Log.e("MainFragment", "Permission denied");
             }
 
@@ -330,7 +331,7 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
                 } else {
                     // This message shows only when there is no connected network, and no route
                     // screen is added in that case.
-                    org.a.a.b.a(getActivity()).a("No Internet Connection").b("Check Your Internet Connection And Try Again").a().b().d();
+                    CookieBar.build(getActivity()).setTitle("No Internet Connection").setMessage("Check Your Internet Connection And Try Again").useErrorColors().showAtBottom().show();
                 }
 
 
@@ -391,7 +392,7 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
                     } else {
                         // Location is enabled at this point, but there is no connected network, so
                         // the map is not opened.
-                        org.a.a.b.a(getActivity()).a("No Internet Connection").b("Check Your Internet Connection And Try Again").a().b().d();
+                        CookieBar.build(getActivity()).setTitle("No Internet Connection").setMessage("Check Your Internet Connection And Try Again").useErrorColors().showAtBottom().show();
                     }
                 }
                 if (interstitialAd.isLoaded()) {
@@ -451,7 +452,7 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
                         // connected or before the permission was granted.
                         onConnected(null);
                         if (latitude == null) {
-                            org.a.a.b.a(getActivity()).a("Unable To Get Current Location").b("Check Your Internet Connection And Try Again").a().d();
+                            CookieBar.build(getActivity()).setTitle("Unable To Get Current Location").setMessage("Check Your Internet Connection And Try Again").useErrorColors().show();
                             break;
                         }
                         // With latitude "12.5" and longitude "-3.25" this gives
@@ -527,7 +528,7 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
                     } else {
                         onConnected(null);
                         if (latitude == null) {
-                            org.a.a.b.a(getActivity()).a("Unable To Get Current Location").b("Check Your Internet Connection And Try Again").a().d();
+                            CookieBar.build(getActivity()).setTitle("Unable To Get Current Location").setMessage("Check Your Internet Connection And Try Again").useErrorColors().show();
                             break;
                         }
                         String currentLocation = "http://maps.google.com/maps?q=" + latitude + "," + longitude;

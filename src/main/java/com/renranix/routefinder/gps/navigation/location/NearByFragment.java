@@ -39,6 +39,8 @@ import com.renranix.routefinder.gps.navigation.NearbyGridAdapter;
 import com.renranix.routefinder.gps.navigation.R;
 import com.renranix.routefinder.gps.navigation.NearbyPlace;
 
+import org.a.a.CookieBar;
+
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Objects;
@@ -117,7 +119,7 @@ public final class NearByFragment extends Fragment implements
         // before the permission was granted.
         onConnected(null);
         if (latitude == null) {
-            org.a.a.b.a(getActivity()).a("Unable To Get Current Location").b("Check Your Internet Connection And Try Again").a().d();
+            CookieBar.build(getActivity()).setTitle("Unable To Get Current Location").setMessage("Check Your Internet Connection And Try Again").useErrorColors().show();
             return;
         }
         String uriString = "geo:" + latitude + "," + longitude + "?q=" + Uri.encode(placeQuery);

@@ -31,6 +31,8 @@ import com.renranix.routefinder.gps.navigation.MainActivity;
 import com.renranix.routefinder.gps.navigation.MapsActivity;
 import com.renranix.routefinder.gps.navigation.R;
 
+import org.a.a.CookieBar;
+
 import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
@@ -314,25 +316,25 @@ public final class RouteFragment extends Fragment implements View.OnClickListene
                 // the three incomplete cases gets its own message.
                 if (startingPointView.getText().toString().isEmpty()
                         && endingPointView.getText().toString().isEmpty()) {
-                    org.a.a.b.a(getActivity())
-                            .a(R.string.locations_required)
-                            .b(R.string.add_both_locations)
-                            .b()
-                            .d();
+                    CookieBar.build(getActivity())
+                            .setTitle(R.string.locations_required)
+                            .setMessage(R.string.add_both_locations)
+                            .showAtBottom()
+                            .show();
                 } else if (!startingPointView.getText().toString().isEmpty()
                         && endingPointView.getText().toString().isEmpty()) {
-                    org.a.a.b.a(getActivity())
-                            .a(R.string.location_required)
-                            .b(R.string.add_destination_location)
-                            .b()
-                            .d();
+                    CookieBar.build(getActivity())
+                            .setTitle(R.string.location_required)
+                            .setMessage(R.string.add_destination_location)
+                            .showAtBottom()
+                            .show();
                 } else if (startingPointView.getText().toString().isEmpty()
                         && !endingPointView.getText().toString().isEmpty()) {
-                    org.a.a.b.a(getActivity())
-                            .a(R.string.location_required)
-                            .b(R.string.add_source_location)
-                            .b()
-                            .d();
+                    CookieBar.build(getActivity())
+                            .setTitle(R.string.location_required)
+                            .setMessage(R.string.add_source_location)
+                            .showAtBottom()
+                            .show();
                 } else {
 
                     // Built from the static string coordinates, e.g.

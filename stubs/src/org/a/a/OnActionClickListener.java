@@ -1,7 +1,6 @@
 package org.a.a;
 
 /** Part of the cookie-bar replacement: the listener of a bar's action button. */
-public interface c {
-    /** onClick. */
-    void a();
+public interface OnActionClickListener {
+    void onClick();
 }

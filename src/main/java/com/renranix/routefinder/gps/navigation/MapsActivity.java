@@ -54,9 +54,6 @@ import com.google.android.gms.tasks.Task;
 import com.renranix.routefinder.gps.navigation.location.RouteFragment;
 import com.renranix.routefinder.gps.navigation.PlaceInfo;
 
-import org.a.a.CookieBar;
-import org.a.a.OnActionClickListener;
-
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -235,7 +232,7 @@ public class MapsActivity extends FragmentActivity
                             map.addMarker(new MarkerOptions().position(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude())));
 
                         } else {
-                            CookieBar.build(MapsActivity.this)
+                            org.a.a.CookieBar.build(MapsActivity.this)
                                     .setTitle("Unable To Get Current Location")
                                     .setMessage("Check Your Internet Connection And Try Again")
                                     .useErrorColors()
@@ -408,8 +405,8 @@ public class MapsActivity extends FragmentActivity
                         map.clear();
                         map.addMarker(new MarkerOptions().position(point));
                         if (mode == 1) {
-                            CookieBar.build(MapsActivity.this).setTitle("Drive To Selected Location")
-                                    .setAction("OK", new OnActionClickListener() {
+                            org.a.a.CookieBar.build(MapsActivity.this).setTitle("Drive To Selected Location")
+                                    .setAction("OK", new org.a.a.OnActionClickListener() {
                                         @Override
                                         public void onClick() {
                                             // Without a network the dialog reports it and the
@@ -422,7 +419,7 @@ public class MapsActivity extends FragmentActivity
 
                                                 startNavigation();
                                             } else {
-                                                CookieBar.build(MapsActivity.this)
+                                                org.a.a.CookieBar.build(MapsActivity.this)
                                                         .setTitle("No Internet Connection")
                                                         .setMessage("Check Your Internet Connection And Try Again").useErrorColors().showAtBottom().show();
                                             }
@@ -432,8 +429,8 @@ public class MapsActivity extends FragmentActivity
                                     .showAtBottom()
                                     .show();
                         } else if (mode == 2) {
-                            CookieBar.build(MapsActivity.this).setTitle("Select Location")
-                                    .setAction("OK", new OnActionClickListener() {
+                            org.a.a.CookieBar.build(MapsActivity.this).setTitle("Select Location")
+                                    .setAction("OK", new org.a.a.OnActionClickListener() {
                                         @Override
                                         public void onClick() {
                                             if (isNetworkAvailable()) {
@@ -450,7 +447,7 @@ public class MapsActivity extends FragmentActivity
                                                 // activity result.
                                                 finish();
                                             } else {
-                                                CookieBar.build(MapsActivity.this)
+                                                org.a.a.CookieBar.build(MapsActivity.this)
                                                         .setTitle("No Internet Connection")
                                                         .setMessage("Check Your Internet Connection And Try Again").useErrorColors().showAtBottom().show();
                                             }
@@ -460,8 +457,8 @@ public class MapsActivity extends FragmentActivity
                                     .showAtBottom()
                                     .show();
                         } else if (mode == 3) {
-                            CookieBar.build(MapsActivity.this).setTitle("Select Destination")
-                                    .setAction("OK", new OnActionClickListener() {
+                            org.a.a.CookieBar.build(MapsActivity.this).setTitle("Select Destination")
+                                    .setAction("OK", new org.a.a.OnActionClickListener() {
                                         @Override
                                         public void onClick() {
                                             if (isNetworkAvailable()) {
@@ -471,7 +468,7 @@ public class MapsActivity extends FragmentActivity
                                                 RouteFragment.endLongitude = (float) point.longitude;
                                                 finish();
                                             } else {
-                                                CookieBar.build(MapsActivity.this)
+                                                org.a.a.CookieBar.build(MapsActivity.this)
                                                         .setTitle("No Internet Connection")
                                                         .setMessage("Check Your Internet Connection And Try Again").useErrorColors().showAtBottom().show();
                                             }

@@ -38,9 +38,6 @@ import com.renranix.routefinder.gps.navigation.MainActivity;
 import com.renranix.routefinder.gps.navigation.MapsActivity;
 import com.renranix.routefinder.gps.navigation.R;
 
-import org.a.a.CookieBar;
-import org.a.a.OnActionClickListener;
-
 import java.util.Objects;
 
 public class LocationFragment extends Fragment implements View.OnClickListener, GoogleApiClient.ConnectionCallbacks,
@@ -230,17 +227,17 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
             // branch.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 //  Permission granted SUCCESSFULLY
-                CookieBar.build(getActivity())
+                org.a.a.CookieBar.build(getActivity())
                         .setTitle(R.string.permission_granted)
                         .setMessage(R.string.permission_granted_message)
                         .showAtBottom().show();
                 Log.e("MainFragment", "Permission granted");
             } else {
-                CookieBar.Builder cookieBuilder = CookieBar.build(getActivity());
+                org.a.a.CookieBar.Builder cookieBuilder = org.a.a.CookieBar.build(getActivity());
                 // The callback below looks up custom_cookie_btn_new in this layout, so that id
                 // must stay in custom_cookie.
                 cookieBuilder.setCustomView(R.layout.custom_cookie);
-                cookieBuilder.setCustomViewInitializer(new CookieBar.CustomViewInitializer() {
+                cookieBuilder.setCustomViewInitializer(new org.a.a.CookieBar.CustomViewInitializer() {
                     @Override
                     public final void initView(View view) {
                         Button btn = (Button) view.findViewById(R.id.custom_cookie_btn_new);
@@ -255,16 +252,16 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
                                 // general list.
                                 intent.setData(Uri.fromParts("package", Objects.requireNonNull(getActivity()).getPackageName(), null));
                                 LocationFragment.this.startActivity(intent);
-                                CookieBar.dismiss(getActivity());
+                                org.a.a.CookieBar.dismiss(getActivity());
                                 MainActivity.counter = 1;
                             }
                         });
                     }
                 });
-                cookieBuilder.setAction(getString(R.string.cancel_button_text), new OnActionClickListener() {
+                cookieBuilder.setAction(getString(R.string.cancel_button_text), new org.a.a.OnActionClickListener() {
                     @Override
                     public final void onClick() {
-                        CookieBar.dismiss(getActivity());
+                        org.a.a.CookieBar.dismiss(getActivity());
                     }
                 });
                 cookieBuilder.setTitle(R.string.permission_denied)
@@ -331,7 +328,7 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
                 } else {
                     // This message shows only when there is no connected network, and no route
                     // screen is added in that case.
-                    CookieBar.build(getActivity()).setTitle("No Internet Connection").setMessage("Check Your Internet Connection And Try Again").useErrorColors().showAtBottom().show();
+                    org.a.a.CookieBar.build(getActivity()).setTitle("No Internet Connection").setMessage("Check Your Internet Connection And Try Again").useErrorColors().showAtBottom().show();
                 }
 
 
@@ -392,7 +389,7 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
                     } else {
                         // Location is enabled at this point, but there is no connected network, so
                         // the map is not opened.
-                        CookieBar.build(getActivity()).setTitle("No Internet Connection").setMessage("Check Your Internet Connection And Try Again").useErrorColors().showAtBottom().show();
+                        org.a.a.CookieBar.build(getActivity()).setTitle("No Internet Connection").setMessage("Check Your Internet Connection And Try Again").useErrorColors().showAtBottom().show();
                     }
                 }
                 if (interstitialAd.isLoaded()) {
@@ -452,7 +449,7 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
                         // connected or before the permission was granted.
                         onConnected(null);
                         if (latitude == null) {
-                            CookieBar.build(getActivity()).setTitle("Unable To Get Current Location").setMessage("Check Your Internet Connection And Try Again").useErrorColors().show();
+                            org.a.a.CookieBar.build(getActivity()).setTitle("Unable To Get Current Location").setMessage("Check Your Internet Connection And Try Again").useErrorColors().show();
                             break;
                         }
                         // With latitude "12.5" and longitude "-3.25" this gives
@@ -528,7 +525,7 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
                     } else {
                         onConnected(null);
                         if (latitude == null) {
-                            CookieBar.build(getActivity()).setTitle("Unable To Get Current Location").setMessage("Check Your Internet Connection And Try Again").useErrorColors().show();
+                            org.a.a.CookieBar.build(getActivity()).setTitle("Unable To Get Current Location").setMessage("Check Your Internet Connection And Try Again").useErrorColors().show();
                             break;
                         }
                         String currentLocation = "http://maps.google.com/maps?q=" + latitude + "," + longitude;

@@ -39,8 +39,6 @@ import com.renranix.routefinder.gps.navigation.NearbyGridAdapter;
 import com.renranix.routefinder.gps.navigation.R;
 import com.renranix.routefinder.gps.navigation.NearbyPlace;
 
-import org.a.a.CookieBar;
-
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Objects;
@@ -119,7 +117,7 @@ public final class NearByFragment extends Fragment implements
         // before the permission was granted.
         onConnected(null);
         if (latitude == null) {
-            CookieBar.build(getActivity()).setTitle("Unable To Get Current Location").setMessage("Check Your Internet Connection And Try Again").useErrorColors().show();
+            org.a.a.CookieBar.build(getActivity()).setTitle("Unable To Get Current Location").setMessage("Check Your Internet Connection And Try Again").useErrorColors().show();
             return;
         }
         String uriString = "geo:" + latitude + "," + longitude + "?q=" + Uri.encode(placeQuery);
@@ -392,8 +390,8 @@ public final class NearByFragment extends Fragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The list is emptied here so that a later run of onCreateView(), which appends all
-        // entries, does not double it to 84 items.
+        // The list is emptied here so that a later run of onCreateView(), which appends all entries, does not
+        // double it to 84 items.
         places.clear();
         // The view started the polling and connected the client, so both stop with it.
         handler.removeCallbacksAndMessages(null);

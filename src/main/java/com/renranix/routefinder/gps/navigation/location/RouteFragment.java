@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,8 +30,6 @@ import com.renranix.routefinder.gps.navigation.MainActivity;
 import com.renranix.routefinder.gps.navigation.MapsActivity;
 import com.renranix.routefinder.gps.navigation.R;
 
-import org.a.a.CookieBar;
-
 import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
@@ -48,14 +45,14 @@ public final class RouteFragment extends Fragment implements View.OnClickListene
      */
     private int pickMode;
     /**
-     * These are static and shared by every instance. The floats feed geocoding in onResume(); the
-     * strings feed the navigation URL. Both must be set for a point to show and to route.
+     * These are static and shared by every instance. The floats feed geocoding in onResume(); the strings
+     * feed the navigation URL. Both must be set for a point to show and to route.
      */
     public static float startLatitude, startLongitude, endLatitude, endLongitude;
     public static String sourceLatitude, sourceLongitude, destinationLatitude, destinationLongitude;
     String selectedAddress;
-    private AdView bannerAd;
-    private InterstitialAd interstitialAd;
+    private com.google.android.gms.ads.AdView bannerAd;
+    private com.google.android.gms.ads.InterstitialAd interstitialAd;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -231,7 +228,7 @@ public final class RouteFragment extends Fragment implements View.OnClickListene
                 // when both are off.
                 if (!gps_enabled && !network_enabled) {
 
-                    AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
+                    android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(getActivity());
                     dialog.setMessage("Please Enable Location Setting");
                     dialog.setTitle("Location Disabled");
                     dialog.setPositiveButton("Location Setting", new DialogInterface.OnClickListener() {
@@ -285,7 +282,7 @@ public final class RouteFragment extends Fragment implements View.OnClickListene
 
                 if (!gps_enabled && !network_enabled) {
 
-                    AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
+                    android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(getActivity());
                     dialog.setMessage("Please Enable Location Setting");
                     dialog.setTitle("Location Disabled");
                     dialog.setPositiveButton("Location Setting", new DialogInterface.OnClickListener() {
@@ -316,21 +313,21 @@ public final class RouteFragment extends Fragment implements View.OnClickListene
                 // the three incomplete cases gets its own message.
                 if (startingPointView.getText().toString().isEmpty()
                         && endingPointView.getText().toString().isEmpty()) {
-                    CookieBar.build(getActivity())
+                    org.a.a.CookieBar.build(getActivity())
                             .setTitle(R.string.locations_required)
                             .setMessage(R.string.add_both_locations)
                             .showAtBottom()
                             .show();
                 } else if (!startingPointView.getText().toString().isEmpty()
                         && endingPointView.getText().toString().isEmpty()) {
-                    CookieBar.build(getActivity())
+                    org.a.a.CookieBar.build(getActivity())
                             .setTitle(R.string.location_required)
                             .setMessage(R.string.add_destination_location)
                             .showAtBottom()
                             .show();
                 } else if (startingPointView.getText().toString().isEmpty()
                         && !endingPointView.getText().toString().isEmpty()) {
-                    CookieBar.build(getActivity())
+                    org.a.a.CookieBar.build(getActivity())
                             .setTitle(R.string.location_required)
                             .setMessage(R.string.add_source_location)
                             .showAtBottom()

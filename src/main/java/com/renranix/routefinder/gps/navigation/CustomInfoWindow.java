@@ -23,7 +23,7 @@ public final class CustomInfoWindow implements GoogleMap.InfoWindowAdapter {
 
     private static void fillInfoWindow(Marker marker, View view) {
         String title = marker.getTitle();
-        TextView titleView = (TextView) view.findViewById(R.id.title);
+        TextView titleView = view.findViewById(R.id.title);
 
         // An empty title or snippet clears the text that the reused view holds from an earlier
         // marker.
@@ -34,7 +34,7 @@ public final class CustomInfoWindow implements GoogleMap.InfoWindowAdapter {
         }
 
         String snippet = marker.getSnippet();
-        TextView snippetView = (TextView) view.findViewById(R.id.snippet);
+        TextView snippetView = view.findViewById(R.id.snippet);
 
         if (!snippet.equals("")) {
             snippetView.setText(snippet);

@@ -52,7 +52,6 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.renranix.routefinder.gps.navigation.location.RouteFragment;
-import com.renranix.routefinder.gps.navigation.PlaceInfo;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -140,7 +139,7 @@ public class MapsActivity extends FragmentActivity
                 Uri.parse(uri));
 
         // setPackage exists from API level 4; it ties the intent to the Google Maps app.
-        if (Build.VERSION.SDK_INT >= 4)//With this map will open in google maps and will start Navigation to that point
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.DONUT)//With this map will open in google maps and will start Navigation to that point
         {
             intent.setPackage("com.google.android.apps.maps");
         }
@@ -321,7 +320,7 @@ public class MapsActivity extends FragmentActivity
 
             // Setup is skipped only when neither location permission is granted; one of them is
             // enough.
-            if (ContextCompat.checkSelfPermission((Context) this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission((Context) this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 // neither location permission granted
             } else {
                 //Display Current Location

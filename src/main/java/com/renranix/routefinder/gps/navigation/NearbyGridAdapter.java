@@ -9,8 +9,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.renranix.routefinder.gps.navigation.NearbyPlace;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -89,8 +87,8 @@ public final class NearbyGridAdapter extends BaseAdapter {
     public final View getView(int i, View view, ViewGroup viewgroup) {
         ViewHolder holder = new ViewHolder();
         view = inflater.inflate(R.layout.adapter_nearby_grid, null);
-        holder.label = (TextView)view.findViewById(R.id.nearby_label_grid);
-        holder.icon = (ImageView)view.findViewById(R.id.nearby_imageview_grid);
+        holder.label = view.findViewById(R.id.nearby_label_grid);
+        holder.icon = view.findViewById(R.id.nearby_imageview_grid);
         holder.label.setText(visibleItems.get(i).name);
         holder.icon.setImageResource(visibleItems.get(i).imageResId);
         // The name is set but hidden, so only the icon shows in the grid.

@@ -150,18 +150,18 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
         });
 
         //Load banner ad here
-        adView = (AdView) view.findViewById(R.id.adView);
+        adView = view.findViewById(R.id.adView);
         AdRequest adRequestBanner = new AdRequest.Builder().build();
         adView.loadAd(adRequestBanner);
 
         // Marks this fragment as the current screen. The find_route branch overwrites it with the
         // route fragment's name.
         MainActivity.className = LocationFragment.class.getName();
-        drivingRouteButton = (ImageButton) view.findViewById(R.id.driving_route);
-        findRouteButton = (ImageButton) view.findViewById(R.id.find_route);
-        getLocationButton = (ImageButton) view.findViewById(R.id.get_location);
-        passLocationButton = (ImageButton) view.findViewById(R.id.pass_location);
-        shareAppButton = (ImageButton) view.findViewById(R.id.share_app);
+        drivingRouteButton = view.findViewById(R.id.driving_route);
+        findRouteButton = view.findViewById(R.id.find_route);
+        getLocationButton = view.findViewById(R.id.get_location);
+        passLocationButton = view.findViewById(R.id.pass_location);
+        shareAppButton = view.findViewById(R.id.share_app);
         rateUsButton = view.findViewById(R.id.rate_us);
 
 
@@ -240,7 +240,7 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
                 cookieBuilder.setCustomViewInitializer(new org.a.a.CookieBar.CustomViewInitializer() {
                     @Override
                     public final void initView(View view) {
-                        Button btn = (Button) view.findViewById(R.id.custom_cookie_btn_new);
+                        Button btn = view.findViewById(R.id.custom_cookie_btn_new);
                         btn.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public final void onClick(View view) {
@@ -277,7 +277,7 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
     public final void onConnected(Bundle bundle) {
         // Without fine location nothing is read. A coarse-only grant therefore never fills the
         // coordinates.
-        if (ContextCompat.checkSelfPermission((Context) Objects.requireNonNull(getActivity()),
+        if (ContextCompat.checkSelfPermission(Objects.requireNonNull(getActivity()),
                 Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }

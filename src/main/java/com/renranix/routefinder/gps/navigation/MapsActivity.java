@@ -223,8 +223,7 @@ public class MapsActivity extends FragmentActivity
                 location.addOnCompleteListener(new OnCompleteListener<Location>() {
                     @Override
                     public void onComplete(Task<Location> task) {
-                        // Only a non-null result is cast to Location and marked; otherwise an
-                        // error dialog is shown.
+                        // Only a non-null result is marked; otherwise an error bar is shown.
                         if (task.isSuccessful() && task.getResult() != null) {
                             Location currentLocation = task.getResult();
                             map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude())));

@@ -67,7 +67,6 @@ public final class GoogleApiClient {
     public static final class Builder {
         private final Context context;
         private final List<ConnectionCallbacks> callbacks = new ArrayList<>();
-        private OnConnectionFailedListener failedListener;
         /** An auto-managed client connects by itself. */
         private boolean autoManaged;
 
@@ -80,8 +79,8 @@ public final class GoogleApiClient {
             return this;
         }
 
+        /** No connection fails here, so the listener is never called. */
         public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
-            failedListener = listener;
             return this;
         }
 
@@ -90,12 +89,11 @@ public final class GoogleApiClient {
             return this;
         }
 
-        /** The client lives with the activity, which also hears of connection failures. */
+        /** The client lives with the activity; no connection fails here. */
         public Builder enableAutoManage(FragmentActivity activity, int clientId,
                                         OnConnectionFailedListener listener) {
             Preconditions.checkArgument(clientId >= 0, "clientId must be non-negative");
             autoManaged = true;
-            failedListener = listener;
             return this;
         }
 

@@ -29,7 +29,7 @@ public final class Places {
     /** Half the side of a place's viewport, in degrees. */
     private static final double VIEWPORT = 0.005;
 
-    /** GeoDataApi. */
+    /** Looks places up and predicts them. */
     public static final class GeoData {
 
         public PendingResult<PlaceBuffer> getPlaceById(GoogleApiClient client, String... placeIds) {

@@ -331,13 +331,13 @@ public class MapsActivity extends FragmentActivity
                 //Initialize Google Api Client
                 Log.d(TAG, "init: initializing");
 
-                GoogleApiClient.Builder optionsBuilder = new GoogleApiClient.Builder(this);
-                optionsBuilder.addApi(Places.GEO_DATA_API);
-                optionsBuilder.addApi(Places.PLACE_DETECTION_API);
+                GoogleApiClient.Builder clientBuilder = new GoogleApiClient.Builder(this);
+                clientBuilder.addApi(Places.GEO_DATA_API);
+                clientBuilder.addApi(Places.PLACE_DETECTION_API);
                 // client id 0, managed with this activity, which also handles connection failures
-                optionsBuilder.enableAutoManage(this, 0, this);
+                clientBuilder.enableAutoManage(this, 0, this);
 
-                apiClient = optionsBuilder.build();
+                apiClient = clientBuilder.build();
 
                 // The click listener reads placeAdapter, which is assigned right after, before the
                 // box has any suggestions to click.
